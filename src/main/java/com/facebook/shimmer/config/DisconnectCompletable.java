@@ -1,0 +1,33 @@
+package com.facebook.shimmer.config;
+
+import unified.vpn.sdk.CompletableCallback;
+import unified.vpn.sdk.UnifiedSdk;
+import unified.vpn.sdk.VpnException;
+
+public final class DisconnectCompletable implements CompletableCallback {
+    public final MainInterface.DisconnectCallback owner;
+
+    public DisconnectCompletable(MainInterface.DisconnectCallback disconnectCallback) {
+        owner = disconnectCallback;
+    }
+
+    @Override
+    public void complete() {
+        UnifiedSdk.g().getVpn().stop("m_ui", new CompletableCallback() {
+            @Override
+            public void complete() {
+                owner.listener.vpn_disconection_success();
+            }
+
+            @Override
+            public void error(VpnException e) {
+                owner.listener.vpn_disconection_fail();
+            }
+        });
+    }
+
+    @Override
+    public void error(VpnException e) {
+        owner.listener.vpn_disconection_fail();
+    }
+}

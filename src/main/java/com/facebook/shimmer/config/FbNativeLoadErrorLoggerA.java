@@ -1,0 +1,44 @@
+package com.facebook.shimmer.config;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+
+import app.core.StringBuilderUtil;
+
+/**
+ * Listener para sa Native Ad ng Facebook
+ */
+public final class FbNativeLoadErrorLoggerA implements NativeAdListener {
+    @Override
+    public final void onAdClicked(Ad ad) {
+        // Walang aksyon sa loob.
+    }
+
+    /**
+     * A successful load puts nothing into any view; this listener only reacts in onError.
+     */
+    @Override
+    public final void onAdLoaded(Ad ad) {
+        // Walang aksyon sa loob.
+    }
+
+    /**
+     * The message gets the prefix "loadFBNative: ". Nothing is shown or retried after a failure.
+     */
+    @Override
+    public final void onError(Ad ad, AdError adError) {
+        // Binubuo ang mensahe ng error sa pag-load
+        StringBuilderUtil.create("loadFBNative: ").append(adError.getErrorMessage());
+    }
+
+    @Override
+    public final void onLoggingImpression(Ad ad) {
+        // Walang aksyon sa loob.
+    }
+
+    @Override
+    public final void onMediaDownloaded(Ad ad) {
+        // Walang aksyon sa loob.
+    }
+}

@@ -1,0 +1,362 @@
+package com.priviro.vidcall.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hk.hkrtc.R;
+import com.robinhood.ticker.TickerView;
+
+import defpackage.AdCallback;
+import defpackage.AdManager;
+import defpackage.ImageAdapter;
+import defpackage.NavigationUtils;
+import defpackage.PrefManager;
+import defpackage.cd5;
+import defpackage.r;
+import defpackage.s;
+
+import java.util.Calendar;
+import java.util.Random;
+
+/**
+ * Screen with two ad-gated option cards, a call button that alternates between two connect
+ * screens, a number ticker that updates itself, and two auto-scrolling image strips.
+ */
+public class AppCall_VipActivity extends s {
+    public Dialog confirmDialog;
+    public LinearLayoutManager firstLayoutManager;
+    public LinearLayoutManager secondLayoutManager;
+    public TickerView tickerView;
+    public int lastPosition = 0;
+    public AdManager adManager;
+    public FrameLayout firstOptionView;
+    public FrameLayout secondOptionView;
+    public RecyclerView firstRecyclerView;
+    public RecyclerView secondRecyclerView;
+    public RelativeLayout callButton;
+    public String email = "";
+    public String emailPatternregx = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+
+    /**
+     * Runs scrollRunnable. onResume posts the first tick and onStop removes every pending one, so
+     * scrolling stops while the screen is not visible.
+     */
+    public Handler handler = new Handler();
+    // Keeps both image strips scrolling continuously
+    public Runnable scrollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // One pixel per 50 ms tick, so the first strip moves about 20 px per second.
+            firstRecyclerView.scrollBy(1, 0);
+            secondRecyclerView.scrollBy(0, 1);
+            int firstItemPos = firstLayoutManager.Z1();
+            int secondItemPos = secondLayoutManager.Z1();
+            if (firstItemPos != lastPosition && firstItemPos > 0) {
+                lastPosition = firstItemPos;
+            }
+            if (secondItemPos != lastPosition && secondItemPos > 0) {
+                lastPosition = secondItemPos;
+            }
+            // Reposting itself keeps the loop running until onStop removes it.
+            handler.postDelayed(scrollRunnable, 50);
+        }
+    };
+
+
+    /**
+     * Asks for an email address. It is reached only from the confirm dialog's ok view, so
+     * confirmDialog is already set when the handlers below use it.
+     */
+    public final void showEmailDialog() {
+        TextView title = new TextView(this);
+        title.setText("Enter Email");
+        title.setPadding(20, 30, 20, 30);
+        title.setTextSize(20F);
+        title.setTextColor(Color.BLACK);
+        r.a builder = new r.a(this);
+        builder.e(title);
+        EditText input = new EditText(this);
+        input.setInputType(InputType.TYPE_CLASS_TEXT |
+                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        builder.m(input);
+        builder.j("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                email = input.getText().toString();
+                // The empty check uses the untrimmed text, so input made only of spaces passes
+                // here and then fails the pattern as "Invalid email address".
+                if (email.toString().isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "enter valid email address", Toast.LENGTH_SHORT).show();
+                } else if (email.trim().matches(emailPatternregx)) {
+
+                    // A valid address also closes the confirm dialog, which ends the flow.
+                    if (confirmDialog.isShowing()) {
+                        confirmDialog.dismiss();
+                    }
+                    Toast.makeText(AppCall_VipActivity.this, "Congratulations your request registered, Come back in 24hrs.", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Invalid email address", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+        builder.h("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Cancel closes the confirm dialog as well as this one.
+                if (confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
+                }
+                dialog.cancel();
+                Toast.makeText(AppCall_VipActivity.this, "Request cancel", Toast.LENGTH_SHORT).show();
+            }
+        });
+        Toast.makeText(this, "Please enter correct information, you will get information for further process via email", Toast.LENGTH_LONG).show();
+        r alertDialog = builder.a();
+        alertDialog.setTitle(getResources().getString(R.string.app_name));
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+
+            @Override
+            public void onShow(DialogInterface dialog) {
+                Button pbutton = alertDialog.e(r.BUTTON_POSITIVE);
+                Button nbutton = alertDialog.e(r.BUTTON_NEGATIVE);
+                pbutton.setTextColor(getResources().getColor(R.color.black_button));
+                nbutton.setTextColor(getResources().getColor(R.color.black_button));
+            }
+        });
+        alertDialog.show();
+    }
+
+    /**
+     * Builds a new dialog on every call and replaces confirmDialog. It is not cancelable, so it
+     * closes only through the close view or the email dialog's buttons.
+     */
+    public final void showCallDialog() {
+        confirmDialog = new Dialog(this, R.style.dialog);
+        confirmDialog.setContentView(R.layout.dialogcall);
+        confirmDialog.setCancelable(false);
+        confirmDialog.findViewById(R.id.ok)
+                .setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View v) {
+
+                        showEmailDialog();
+
+                    }
+                });
+        confirmDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
+                }
+            }
+        });
+        // Skipped when the activity is finishing, for example when an ad closes after the user has
+        // left. Showing a dialog on a finishing activity can fail with a window token error.
+        if (!isFinishing()) {
+            confirmDialog.show();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Runs after super.onBackPressed has already started finishing this screen.
+        NavigationUtils.goBackTo(this, AppCall_MakeCallActivity.class, true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_appcall_vip);
+        adManager = new AdManager(this);
+        firstOptionView = (FrameLayout) findViewById(R.id.first_user_option);
+        secondOptionView = (FrameLayout) findViewById(R.id.random_user_option);
+        firstOptionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                // The call dialog opens 100 ms after the ad, whether the ad closed or failed to
+                // load, because onAdFailed delegates to onAdClosed.
+                adManager.showAd(new AdCallback() {
+
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showCallDialog();
+                            }
+                        }, 100);
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                        super.onAdFailed();
+                        onAdClosed();
+                    }
+                });
+            }
+        });
+        secondOptionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Same ad-then-dialog flow as the first option card.
+                adManager.showAd(new AdCallback() {
+
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                showCallDialog();
+                            }
+                        }, 100);
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                        super.onAdFailed();
+                        onAdClosed();
+                    }
+                });
+            }
+        });
+
+        callButton = (RelativeLayout) findViewById(R.id.callButton);
+        callButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // "Call" alternates between 0 and 1. A value of 0 stores 1 and opens
+                // VideocallConnectActivity. A value of 1 resets it to 0 and opens
+                // VideocallCallConnectActivity after 100 ms. Any other stored value makes the
+                // button do nothing.
+                int rateUsIsShown = PrefManager.getInt("Call", 0);
+                if (rateUsIsShown == 0) {
+                    PrefManager.setInt("Call", rateUsIsShown + 1);
+                    startActivity(new Intent(AppCall_VipActivity.this, VideocallConnectActivity.class));
+                }
+                // Tests the local copy read above, so a press that just wrote 1 does not also run
+                // this branch.
+                if (rateUsIsShown == 1) {
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            PrefManager.setInt("Call", 0);
+                            startActivity(new Intent(AppCall_VipActivity.this, VideocallCallConnectActivity.class));
+                        }
+                    }, 100);
+                }
+
+
+            }
+        });
+
+
+        tickerView = (TickerView) findViewById(R.id.tickerView);
+        tickerView.setCharacterLists(cd5.b());
+        final Handler h = new Handler();
+        h.post(new Runnable() {
+            @Override
+            public void run() {
+                Calendar cal = Calendar.getInstance();
+
+                // hour holds Calendar.MINUTE (0–59). Minutes 0 to 10 are replaced by 21.
+                int hour=cal.get(Calendar.MINUTE);
+                if(hour<=10){
+                    hour=21;
+                }
+                // nextInt(71) gives 0..70, so onlinecount is 29..99.
+                final int onlinecount = new Random().nextInt((99 - 29) + 1) + 29;
+                // String concatenation, not addition. Minute 37 with count 52 shows "3752", and
+                // minute 5 with count 45 shows "2145".
+                tickerView.setText(hour+String.valueOf(onlinecount));
+
+                // The next update comes 2500..4000 ms later because the runnable reposts itself on
+                // h.
+                final int delay = new Random().nextInt((4000 - 2500) + 1) + 2500;
+                h.postDelayed(this, delay);
+
+            }
+        });
+        firstRecyclerView = (RecyclerView) findViewById(R.id.firstUserCheap);
+        secondRecyclerView = (RecyclerView) findViewById(R.id.randomUserCheap);
+        // The strips are display-only and take no clicks or focus.
+        firstRecyclerView.setClickable(false);
+        firstRecyclerView.setFocusable(false);
+        secondRecyclerView.setClickable(false);
+        secondRecyclerView.setFocusable(false);
+        firstLayoutManager = new LinearLayoutManager(this);
+        firstLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        secondLayoutManager = new LinearLayoutManager(this);
+        secondLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        firstRecyclerView.setLayoutManager(firstLayoutManager);
+        secondRecyclerView.setLayoutManager(secondLayoutManager);
+        // The click listener is empty, and this one adapter backs both lists, so both strips show
+        // the same ten images.
+        ImageAdapter customAdapter = new ImageAdapter(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+        customAdapter.addImage(R.drawable.u1);
+        customAdapter.addImage(R.drawable.u2);
+        customAdapter.addImage(R.drawable.u3);
+        customAdapter.addImage(R.drawable.u4);
+        customAdapter.addImage(R.drawable.u5);
+        customAdapter.addImage(R.drawable.u6);
+        customAdapter.addImage(R.drawable.u7);
+        customAdapter.addImage(R.drawable.u8);
+        customAdapter.addImage(R.drawable.u9);
+        customAdapter.addImage(R.drawable.u10);
+        firstRecyclerView.setAdapter(customAdapter);
+        secondRecyclerView.setAdapter(customAdapter);
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.postDelayed(scrollRunnable, 50);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacks(scrollRunnable);
+    }
+}

@@ -1,0 +1,121 @@
+package com.priviro.vidcall.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.hk.hkrtc.ConnectActivity;
+import com.hk.hkrtc.R;
+
+import defpackage.AdManager;
+import defpackage.NavigationUtils;
+import defpackage.gy;
+import defpackage.hy;
+import defpackage.s;
+import defpackage.wy;
+import defpackage.xy;
+import defpackage.zx;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint({"NewApi", "WrongKeyManager", "ResourceType"})
+public class VideocallCallConnectActivity extends s {
+
+    public CountDownTimer callTimer = null;
+
+    public gy requestQueue;
+    public TextView statusText;
+    public String tag = VideocallCallConnectActivity.class.getSimpleName();
+
+    @Override
+    public void onBackPressed() {
+        // callTimer is created in onCreate, so it is non-null here.
+        callTimer.cancel();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_videocall_call_connect);
+        AdManager adManager = new AdManager(this);
+        statusText = (TextView) findViewById(R.id.callStatusText);
+        // Runs 7000 ms with 1000 ms ticks. start() in onResume restarts the full 7 s each time the
+        // screen returns, and onPause cancels it, so the request fires only after 7 uninterrupted
+        // seconds in the foreground.
+        callTimer = new CountDownTimer(7000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                statusText.setText("Calling..");
+
+            }
+
+            @Override
+            public void onFinish() {
+                statusText.setText("Calling...");
+                requestQueue = xy.a(VideocallCallConnectActivity.this);
+                String url = "https://service.example/api/call1";
+
+                // 0 is the GET request method
+                wy request = new wy(0, url, new hy.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        response.toString();
+                        try {
+
+                            // A body that is not JSON, or one without "roomId", throws
+                            // JSONException and falls back to VideocallCallVideoActivity.
+                            JSONObject jobject = new JSONObject(response);
+                            Intent i = new Intent(VideocallCallConnectActivity.this,ConnectActivity.class);
+                            i.putExtra("roomid",jobject.getString("roomId"));
+                            NavigationUtils.openIntent(VideocallCallConnectActivity.this,i, true);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            NavigationUtils.openActivity(VideocallCallConnectActivity.this, VideocallCallVideoActivity.class, true);
+                        }
+
+                    }
+                }, new hy.a() {
+                    @Override
+                    public void a(VolleyError error) {
+                        // On a network error only a toast is shown and the screen stays as it is.
+                        Toast.makeText(VideocallCallConnectActivity.this, "error", Toast.LENGTH_SHORT).show();
+
+                    }
+                });
+                request.Q(new zx(10000, 0, 1.0F));
+                requestQueue.a(request);
+
+            }
+        };
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        callTimer.cancel();
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        callTimer.start();
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.core.h31;
+
+class RemoteDaemonService {
+
+    private final DaemonsServiceSource daemonsServiceSource;
+
+    public RemoteDaemonService(Context context) {
+        daemonsServiceSource = new DaemonsServiceSource(context);
+    }
+
+    public h31<Boolean> bind() {
+        return daemonsServiceSource.bindService()
+                .d(task ->  true);
+    }
+
+    /**
+     * The service is bound on every call. If no service comes back, the message is dropped and the
+     * callback is not called here.
+     */
+    public void sendMessageToDaemon(int messageId, Bundle bundle, final DaemonCallback callback) {
+        daemonsServiceSource.bindService().d(task -> {
+            IDaemonsService service = task.l();
+            if (service == null) {
+                return null;
+            }
+            service.sendMessage(messageId, bundle, callback);
+            return null;
+        });
+    }
+}

@@ -1,0 +1,183 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import app.core.h31;
+import app.core.t4;
+import app.core.tx;
+
+/**
+ * One instance per carrier. Bus events for other carriers are ignored, so instances for different
+ * carriers do not act on each other's logins or state switches.
+ */
+class UnifiedSdkConcrete implements UnifiedSdk {
+
+    @NonNull
+    private final Backend backend;
+    @NonNull
+    private final ClientInfo clientInfo;
+    @NonNull
+    final CarrierVpn vpn;
+    @NonNull
+    private final CarrierCnl cnl;
+
+    @NonNull
+    private final DeviceIDProvider deviceIDProvider;
+    @NonNull
+    private final RemoteConfig remoteConfig;
+    @NonNull
+    private final EventBus eventBus;
+    @NonNull
+    private final EventBus.BusSubscription busSubscription;
+
+    /**
+     * Every DepsLocator type used here must be registered before construction. The backend is
+     * built before the remote-config loader, which receives it through the dependency map.
+     */
+    public UnifiedSdkConcrete(
+            @NonNull ClientInfo clientInfo,
+            @NonNull UnifiedSdkConfig config) {
+        this.clientInfo = clientInfo;
+
+        KeyValueStorage keyValueStorage = DepsLocator.instance().provide(KeyValueStorage.class);
+        UnifiedSdkConfigSource configSource = DepsLocator.instance().provide(UnifiedSdkConfigSource.class);
+        SwitcherParametersReader switcherParametersReader = DepsLocator.instance().provide(SwitcherParametersReader.class);
+        deviceIDProvider = DepsLocator.instance().provide(DeviceIDProvider.class);
+        eventBus = DepsLocator.instance().provide(EventBus.class);
+
+        @NonNull final Context context = UnifiedSdkGlobal.getContext();
+        @NonNull String deviceID = t4.a(UnifiedSdkGlobal.getContext());
+
+        RemoteVpnBolts bolts = DepsLocator.instance().provide(RemoteVpnBolts.class);
+        // The backend, VPN and CNL all get the executor picked by the config's callback mode.
+        backend = CarrierFactory.createBackend(context, clientInfo, "4.1.0", deviceID,
+                new RouterProvider(configSource, "client", bolts),
+                UnifiedSdkDeps.executor(config.getMode())
+        );
+        vpn = new CarrierVpn(
+                UnifiedSdkGlobal.getContext(),
+                bolts,
+                new BackendBolts(backend),
+                clientInfo,
+                configSource,
+                eventBus,
+                switcherParametersReader,
+                UnifiedSdkDeps.executor(config.getMode())
+        );
+
+        tx gson = DepsLocator.instance().provide(tx.class);
+        // Also gets its own single-thread executor alongside the mode executor.
+        cnl = new CarrierCnl(gson,
+                keyValueStorage,
+                clientInfo.getCarrierId(),
+                eventBus,
+                Executors.newSingleThreadExecutor(),
+                UnifiedSdkDeps.executor(config.getMode())
+        );
+
+        FireshieldConfig fireshieldConfig = new FireshieldConfig.Builder()
+                .addService("ip")
+                .addCategory(FireshieldCategory.Builder.block("test"))
+                .addCategoryRule(FireshieldCategoryRule.Builder.fromFile("test", "1"))
+                .build();
+
+        Logger imp = Logger.create("GSON");
+        final String json = gson.i(fireshieldConfig);
+        imp.debug(json);
+
+        // These keys are what the locator receives with the loader request. Renaming them changes
+        // what the loader provider is given.
+        HashMap<String, Object> dependencies = new HashMap<>();
+        dependencies.put("client", clientInfo);
+        dependencies.put("backend", backend);
+        final RemoteConfigLoader configLoader = DepsLocator.instance().provide(RemoteConfigLoader.class,
+                dependencies);
+        RemoteConfigAccess access = DepsLocator.instance().provide(RemoteConfigAccess.class);
+        final RemoteConfigRepository repository = new RemoteConfigRepository(gson,
+                access,
+                clientInfo.getCarrierId());
+        remoteConfig = new CarrierRemoteConfig(repository, configLoader);
+
+        // The subscription is kept so clear() can cancel it. Otherwise this listener would keep
+        // reacting after clear().
+        busSubscription = eventBus.register(event -> {
+            if (event instanceof CarrierLoginEvent) {
+                CarrierLoginEvent carrierLoginEvent = (CarrierLoginEvent) event;
+                // Only a login for this same carrier reloads the remote config.
+                if (carrierLoginEvent.getCarrier().equals(clientInfo.getCarrierId())) {
+                    configLoader.loadConfig(0L);
+                }
+            }
+            if (event instanceof StateSwitchEvent) {
+                StateSwitchEvent stateSwitchEvent = (StateSwitchEvent) event;
+                // The second element of the state pair carries the carrier of the switch. Switches
+                // for other carriers are dropped here.
+                if (!stateSwitchEvent.getState().second.getCarrierId().equals(clientInfo.getCarrierId())) {
+                    return;
+                }
+                UnifiedSdk.n(new UnifiedSdkConcrete$1(this, stateSwitchEvent));
+            }
+        });
+    }
+
+    @Override
+    public void clear() {
+        // The subscription is cancelled before the VPN is cleared, so bus events raised from here
+        // on no longer reach this instance.
+        busSubscription.cancel();
+        vpn.clear();
+    }
+
+    @NonNull
+    @Override
+    public Backend getBackend() {
+        return backend;
+    }
+
+    @Override
+    public String getCarrierId() {
+        return clientInfo.getCarrierId();
+    }
+
+    @NonNull
+    @Override
+    public Cnl getCnl() {
+        return cnl;
+    }
+
+    @Override
+    public void getInfo(@NonNull Callback<SdkInfo> callback) {
+        h31.c(() -> {
+            Map<String, ?> deviceData = DeviceInfo.from(
+                    UnifiedSdkGlobal.getContext(),
+                    deviceIDProvider
+            ).asMap(getCarrierId());
+
+            String deviceId = (String) deviceData.get("device_id");
+            // A missing device_id still reports success, with an empty ID. This path never calls
+            // failure.
+            if (deviceId != null) {
+                callback.success(new SdkInfo(deviceId));
+            } else {
+                callback.success(new SdkInfo(""));
+            }
+            return null;
+        });
+    }
+
+    @Override
+    public RemoteConfig getRemoteConfig() {
+        return remoteConfig;
+    }
+
+    @Override
+    public Vpn getVpn() {
+        return vpn;
+    }
+}
