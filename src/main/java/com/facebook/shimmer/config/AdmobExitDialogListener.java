@@ -13,7 +13,7 @@ import com.facebook.shimmer.R;
 
 import app.core.AdEventListener;
 import app.core.AdLoadError;
-import app.core.StringBuilderUtil;
+import app.core.StringBuilders;
 
 /**
  * Only a load failure is handled here. It switches the exit dialog to a two-button layout with no
@@ -52,7 +52,7 @@ public final class AdmobExitDialogListener extends AdEventListener {
     public final void onLoadFailed(AdLoadError error)
     {
         // Binubuo ang mensahe ng error mula sa AdMob.
-        StringBuilderUtil.create("showNativeAdmob_exit: ").append(error.message);
+        StringBuilders.of("showNativeAdmob_exit: ").append(error.message);
 
         // Hanapin ang mga view sa dialog layout.
         FrameLayout llNative = dialog.findViewById(R.id.ll_native);

@@ -2,7 +2,7 @@ package com.facebook.shimmer.config;
 
 import app.core.AdEventListener;
 import app.core.AdLoadError;
-import app.core.StringBuilderUtil;
+import app.core.StringBuilders;
 
 /**
  * Only load failures are handled, with the message prefixed by "load_admob: ".
@@ -19,6 +19,6 @@ public final class AdmobLoadLogger extends AdEventListener {
      */
     @Override
     public final void onLoadFailed(AdLoadError error) {
-        StringBuilderUtil.create("load_admob: ").append(error.message);
+        StringBuilders.of("load_admob: ").append(error.message);
     }
 }

@@ -2,7 +2,7 @@ package com.facebook.shimmer.config;
 
 import app.core.AdEventListener;
 import app.core.AdLoadError;
-import app.core.StringBuilderUtil;
+import app.core.StringBuilders;
 
 /**
  * Listener para sa mga AdMob load failure.
@@ -22,6 +22,6 @@ public final class AdmobLoadLoggerAlt extends AdEventListener {
     public final void onLoadFailed(AdLoadError error) {
         // Only the failure message is handled here. Every other AdEventListener callback keeps its
         // inherited behavior.
-        StringBuilderUtil.create("load_admob: ").append(error.message);
+        StringBuilders.of("load_admob: ").append(error.message);
     }
 }

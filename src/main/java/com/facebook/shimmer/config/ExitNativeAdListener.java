@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.shimmer.R;
 
-import core.DebugLog;
+import app.core.StringBuilders;
 
 /**
  * Listens for the exit dialog's native ad. On load it fills the dialog. On error it hides the ad
@@ -35,7 +35,7 @@ public final class ExitNativeAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        DebugLog.debug("showNativeFB_exit: ").append(adError.getErrorMessage());
+        StringBuilders.of("showNativeFB_exit: ").append(adError.getErrorMessage());
         View nativeFbLayout = dialog.findViewById(R.id.ll_native);
         TextView textOk = dialog.findViewById(R.id.tv_Ok);
         TextView textNative = dialog.findViewById(R.id.tv_nativetext);

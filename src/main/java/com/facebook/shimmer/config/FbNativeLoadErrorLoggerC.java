@@ -4,7 +4,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 
-import app.core.StringBuilderUtil;
+import app.core.StringBuilders;
 
 /**
  * Listener para sa Native Ad ng Facebook
@@ -26,7 +26,7 @@ public final class FbNativeLoadErrorLoggerC implements NativeAdListener {
     @Override
     public final void onError(Ad ad, AdError adError) {
         // Binubuo ang mensahe ng error sa pag-load
-        StringBuilderUtil.create("loadFBNative: ").append(adError.getErrorMessage());
+        StringBuilders.of("loadFBNative: ").append(adError.getErrorMessage());
     }
 
     @Override

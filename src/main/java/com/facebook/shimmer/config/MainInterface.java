@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
-import core.DebugLog;
+import app.core.StringBuilders;
 import core.ExitClickListener;
 import core.Prefs;
 import core.RecheckClickListener;
@@ -474,14 +474,14 @@ public abstract class MainInterface {
 
             @Override
             public void failure(VpnException e) {
-                DebugLog.debug("failure: ").append(e.getMessage());
+                StringBuilders.of("failure: ").append(e.getMessage());
                 syncCallback.fail();
             }
         });
     }
 
     public static void handleError(Throwable error, Activity activity, String countrycode, vpn_callback callback) {
-        DebugLog.debug("handleError: ").append(error.getMessage());
+        StringBuilders.of("handleError: ").append(error.getMessage());
         callback.fail();
 
     }
@@ -590,7 +590,7 @@ public abstract class MainInterface {
 
             @Override
             public void failure(VpnException e) {
-                DebugLog.debug("failure1: ").append(e.getMessage());
+                StringBuilders.of("failure1: ").append(e.getMessage());
                 callback.fail();
             }
         });
@@ -616,7 +616,7 @@ public abstract class MainInterface {
 
             @Override
             public void failure(VpnException e) {
-                DebugLog.debug("failure44: ").append(e.getMessage());
+                StringBuilders.of("failure44: ").append(e.getMessage());
                 callback.fail();
             }
         });

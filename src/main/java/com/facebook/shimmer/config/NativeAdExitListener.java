@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.shimmer.R;
 
-import app.core.StringBuilderUtil;
+import app.core.StringBuilders;
 
 // Listener para sa Native Ad ng Facebook sa exit dialog
 public final class NativeAdExitListener implements NativeAdListener {
@@ -62,7 +62,7 @@ public final class NativeAdExitListener implements NativeAdListener {
     @Override
     public final void onError(Ad ad, AdError adError) {
         // Binubuo ang mensahe ng error sa pag-load ng native ad
-        StringBuilderUtil.create("showNativeFB_exit: ").append(adError.getErrorMessage());
+        StringBuilders.of("showNativeFB_exit: ").append(adError.getErrorMessage());
 
         // Hahanapin ang mga views sa dialog layout
         FrameLayout llNative = this.dialog.findViewById(R.id.ll_native);
