@@ -27,8 +27,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.priviro.vidcall.R;
 
@@ -131,22 +135,22 @@ public final class NoInternetDialog extends Dialog implements View.OnClickListen
 
     public NoInternetDialog(Activity activity) {
         super(activity);
-        VectorCompat.enabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        this.isHalloween = (new SimpleDateFormat("",Locale.getDefault()).format(Calendar.getInstance().getTime()).equals("10-31"));
-        this.startColor = isHalloween ? ResourcesHelper.Colors.getColor(getContext(), R.color.colorNoInternetGradStartH) : ResourcesHelper.Colors.getColor(getContext(), R.color.colorNoInternetGradStart);
-        this.centerColor = isHalloween ? ResourcesHelper.Colors.getColor(getContext(), R.color.colorNoInternetGradCenterH) : ResourcesHelper.Colors.getColor(getContext(), R.color.colorNoInternetGradCenter);
-        this.endColor = isHalloween ? ResourcesHelper.Colors.getColor(getContext(), R.color.colorNoInternetGradEndH) : ResourcesHelper.Colors.getColor(getContext(), R.color.colorNoInternetGradEnd);
+        this.isHalloween = (new SimpleDateFormat("MM-dd",Locale.getDefault()).format(Calendar.getInstance().getTime()).equals("10-31"));
+        this.startColor = isHalloween ? ContextCompat.getColor(getContext(), R.color.colorNoInternetGradStartH) : ContextCompat.getColor(getContext(), R.color.colorNoInternetGradStart);
+        this.centerColor = isHalloween ? ContextCompat.getColor(getContext(), R.color.colorNoInternetGradCenterH) : ContextCompat.getColor(getContext(), R.color.colorNoInternetGradCenter);
+        this.endColor = isHalloween ? ContextCompat.getColor(getContext(), R.color.colorNoInternetGradEndH) : ContextCompat.getColor(getContext(), R.color.colorNoInternetGradEnd);
 
         this.gradientAngle = 10;
         this.gradientType = 0;
         this.cornerRadius = 12f;
         this.titleTypeface = null;
         this.bodyTypeface = null;
-        this.buttonTint =  isHalloween ? ResourcesHelper.Colors.getColor(getContext(), R.color.colorNoInternetGradCenterH) : ResourcesHelper.Colors.getColor(getContext(), R.color.colorWhite);
-        this.textColor = ResourcesHelper.Colors.getColor(getContext(), R.color.lightGrey);
-        this.iconTint = ResourcesHelper.Colors.getColor(getContext(), R.color.lightGrey);
-        this.progressTint = ResourcesHelper.Colors.getColor(getContext(), R.color.lightGrey);
+        this.buttonTint =  isHalloween ? ContextCompat.getColor(getContext(), R.color.colorNoInternetGradCenterH) : ContextCompat.getColor(getContext(), R.color.colorWhite);
+        this.textColor = ContextCompat.getColor(getContext(), R.color.lightGrey);
+        this.iconTint = ContextCompat.getColor(getContext(), R.color.lightGrey);
+        this.progressTint = ContextCompat.getColor(getContext(), R.color.lightGrey);
         this.cancelable = false;
 
         this.activity = activity;
@@ -326,9 +330,9 @@ public final class NoInternetDialog extends Dialog implements View.OnClickListen
         mobileOnButton.setTextColor(this.textColor);
         airplaneOffButton.setTextColor(this.textColor);
 
-        Drawable wifiIcon = ResourcesHelper.Drawables.getDrawable(getContext(), R.drawable.ic_wifi_white);
-        Drawable mobileDataIcon = ResourcesHelper.Drawables.getDrawable(getContext(), R.drawable.ic_4g_white);
-        Drawable airplaneOffIcon = ResourcesHelper.Drawables.getDrawable(getContext(), R.drawable.ic_airplane_off);
+        Drawable wifiIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_wifi_white);
+        Drawable mobileDataIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_4g_white);
+        Drawable airplaneOffIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_airplane_off);
 
         wifiIcon.mutate().setColorFilter(this.iconTint, PorterDuff.Mode.SRC_ATOP);
         mobileDataIcon.mutate().setColorFilter(this.iconTint, PorterDuff.Mode.SRC_ATOP);
@@ -382,7 +386,7 @@ public final class NoInternetDialog extends Dialog implements View.OnClickListen
 
         this.wifiLoading.getIndeterminateDrawable().setColorFilter(this.progressTint, PorterDuff.Mode.SRC_IN);
 
-        ViewCompatHelper.Impl.setElevation(this.wifiLoading, 10f);
+        ViewCompat.setElevation(this.wifiLoading, 10f);
         setCancelable(this.cancelable);
     }
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import app.core.AdmobClient;
 import app.core.AppInitializer;
 import app.core.AppPrefs;
 import app.core.PrefsStore;
-import app.core.SdkHost;
 import app.core.StartupHelper;
 
 /**
@@ -29,7 +29,7 @@ public class VCallApp extends Application {
     public final void onCreate() {
         super.onCreate();
         StartupHelper.start(getApplicationContext());
-        SdkHost.sdk.init(this, null);
+        AdmobClient.instance.init(this, null);
         if (instance == null) {
             instance = this;
         }

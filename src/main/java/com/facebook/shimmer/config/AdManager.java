@@ -97,6 +97,7 @@ import app.core.RequestData;
 import app.core.RequestParams;
 import app.core.StringBuilders;
 import app.core.Toggles;
+import defpackage.AdCallback;
 
 /**
  * Single shared coordinator for every ad placement: interstitials, the back interstitial, native
@@ -243,6 +244,19 @@ public final class AdManager {
     }
 
     /**
+     * The form the app's screens call after new AdManager(this): runs the interstitial over the
+     * current activity and hands its close to callback.onAdClosed().
+     */
+    public final void showAd(AdCallback callback) {
+        showInterstitial(currentActivity, new MainInterface.InterAdListener() {
+            @Override
+            public void onAdClosed() {
+                callback.onAdClosed();
+            }
+        });
+    }
+
+    /**
      * Builds and shows the bottom-anchored exit dialog. With exitNativeEnabled it loads a native
      * ad into the dialog from the network named in adFirst. Otherwise it shows plain OK and "No"
      * buttons.
@@ -302,7 +316,7 @@ public final class AdManager {
                                 } catch (RemoteException e) {
                                     AdmobLogger logger = AdmobLog.instance;
                                 }
-                                ExitNativeFailListener failListener = new ExitNativeFailListener(dialog, activity);
+                                AdmobExitDialogListener failListener = new AdmobExitDialogListener(dialog, activity);
                                 try {
                                     builderProxy.setAdListener(new AdListenerWrapper(failListener));
                                 } catch (RemoteException e) {
@@ -350,7 +364,7 @@ public final class AdManager {
                                 } catch (RemoteException e) {
                                     AdmobLogger logger = AdmobLog.instance;
                                 }
-                                ExitNativeIndexedFailListener failListener = new ExitNativeIndexedFailListener(dialog, activity);
+                                AdmobExitDialogListenerB failListener = new AdmobExitDialogListenerB(dialog, activity);
                                 try {
                                     builderProxy.setAdListener(new AdListenerWrapper(failListener));
                                 } catch (RemoteException e) {
@@ -472,11 +486,11 @@ public final class AdManager {
                         if (ADS_SplashActivity.secondaryNativeAdIds.size() == 1) {
                             nativeAdFb = new NativeAd(activity, ADS_SplashActivity.secondaryNativeAdIds.get(0));
                             builder = nativeAdFb.buildLoadAdConfig();
-                            nativeAdListener = new FbExitNativeListener(this, dialog, activity, nativeAdFb);
+                            nativeAdListener = new ExitNativeAdListener(this, dialog, activity, nativeAdFb);
                         } else {
                             nativeAdFb = new NativeAd(activity, ADS_SplashActivity.secondaryNativeAdIds.get(nativeFbIndex));
                             builder = nativeAdFb.buildLoadAdConfig();
-                            nativeAdListener = new FbExitNativeIndexedListener(this, dialog, activity, nativeAdFb);
+                            nativeAdListener = new NativeAdExitListener(this, dialog, activity, nativeAdFb);
                         }
                         // Request an ad
                         nativeAdFb.loadAd(builder.withAdListener(nativeAdListener).build());
@@ -833,12 +847,12 @@ public final class AdManager {
                 nativeAd = new NativeAd(activity, ADS_SplashActivity.secondaryNativeAdIds.get(0));
                 nativeAdFb = nativeAd;
                 builder = nativeAd.buildLoadAdConfig();
-                nativeAdListener = new FbNativePreloadListener();
+                nativeAdListener = new FbNativeLoadErrorLoggerA();
             } else {
                 nativeAd = new NativeAd(activity, ADS_SplashActivity.secondaryNativeAdIds.get(nativeFbIndex));
                 nativeAdFb = nativeAd;
                 builder = nativeAd.buildLoadAdConfig();
-                nativeAdListener = new FbNativePreloadIndexedListener();
+                nativeAdListener = new FbNativeLoadErrorLoggerB();
             }
         } else {
             // An ad that is loaded but not yet shown is kept, so a repeated call does not throw
@@ -850,12 +864,12 @@ public final class AdManager {
                 nativeAd = new NativeAd(activity, ADS_SplashActivity.secondaryNativeAdIds.get(0));
                 nativeAdFb = nativeAd;
                 builder = nativeAd.buildLoadAdConfig();
-                nativeAdListener = new FbNativeReloadListener();
+                nativeAdListener = new FbNativeLoadErrorLoggerC();
             } else {
                 nativeAd = new NativeAd(activity, ADS_SplashActivity.secondaryNativeAdIds.get(nativeFbIndex));
                 nativeAdFb = nativeAd;
                 builder = nativeAd.buildLoadAdConfig();
-                nativeAdListener = new FbNativeReloadIndexedListener();
+                nativeAdListener = new FbNativeLoadErrorLoggerD();
             }
         }
         // Request an ad
@@ -1351,7 +1365,7 @@ public final class AdManager {
                 AdmobRequest adRequest = new AdmobRequest(new AdmobRequest.Builder());
                 AdmobAppOpen.load(activity,
                         id,
-                        adRequest, new AdmobAppOpen.LoadCallback() {
+                        adRequest, new RewardAdCallback(this, activity) {
                             @Override
                             public void onFailed(AdmobError loadAdError) {
                                 StringBuilders.of("showBackInterAdmob: ").append(loadAdError.message);
@@ -1381,7 +1395,7 @@ public final class AdManager {
                     AdmobRequest adRequest = new AdmobRequest(new AdmobRequest.Builder());
                     AdmobInterstitial.load(
                             activity, id, adRequest,
-                            new AdmobInterstitialCallback() {
+                            new RewardAdCallbackB(this, activity) {
                                 @Override
                                 public void onFailed(AdmobError loadAdError) {
                                     StringBuilders.of("showBackInterAdmob: ").append(loadAdError.message);
@@ -1406,7 +1420,7 @@ public final class AdManager {
                     AdmobRequest adRequest = new AdmobRequest(new AdmobRequest.Builder());
                     AdmobInterstitial.load(
                             activity, id, adRequest,
-                            new AdmobInterstitialCallback() {
+                            new SplashAdCallbackB(this, activity) {
                                 @Override
                                 public void onFailed(AdmobError loadAdError) {
                                     StringBuilders.of("showBackInterAdmob: ").append(loadAdError.message);
@@ -1551,7 +1565,7 @@ public final class AdManager {
             } catch (RemoteException e) {
                 AdmobLogger logger = AdmobLog.instance;
             }
-            NativePreloadAdListener failListener = new NativePreloadAdListener();
+            AdmobLoadLogger failListener = new AdmobLoadLogger();
             try {
                 builderProxy.setAdListener(new AdListenerWrapper(failListener));
             } catch (RemoteException e) {
@@ -1600,7 +1614,7 @@ public final class AdManager {
             } catch (RemoteException e) {
                 AdmobLogger logger = AdmobLog.instance;
             }
-            NativePreloadIndexedAdListener failListener = new NativePreloadIndexedAdListener();
+            AdmobLoadLoggerAlt failListener = new AdmobLoadLoggerAlt();
             try {
                 builderProxy.setAdListener(new AdListenerWrapper(failListener));
             } catch (RemoteException e) {
@@ -1785,7 +1799,7 @@ public final class AdManager {
                 AdmobRequest adRequest = new AdmobRequest(new AdmobRequest.Builder());
                 AdmobAppOpen.load(activity,
                         id,
-                        adRequest, new AdmobAppOpen.LoadCallback() {
+                        adRequest, new InterstitialCallback(this, activity) {
                             @Override
                             public void onFailed(AdmobError loadAdError) {
                                 StringBuilders.of("showInterAdmob: ").append(loadAdError.message);
@@ -1810,7 +1824,7 @@ public final class AdManager {
                     AdmobRequest adRequest = new AdmobRequest(new AdmobRequest.Builder());
                     AdmobInterstitial.load(
                             activity, id, adRequest,
-                            new AdmobInterstitialCallback() {
+                            new InterstitialCallbackB(this, activity) {
                                 @Override
                                 public void onFailed(AdmobError loadAdError) {
                                     StringBuilders.of("showInterAdmob: ").append(loadAdError.message);
@@ -1834,7 +1848,7 @@ public final class AdManager {
                     AdmobRequest adRequest = new AdmobRequest(new AdmobRequest.Builder());
                     AdmobInterstitial.load(
                             activity, id, adRequest,
-                            new AdmobInterstitialCallback() {
+                            new SplashAdCallback(this, activity) {
                                 @Override
                                 public void onFailed(AdmobError loadAdError) {
                                     StringBuilders.of("showInterAdmob: ").append(loadAdError.message);
@@ -2278,15 +2292,14 @@ public final class AdManager {
                 public void onError(Ad ad, AdError adError) {
                     StringBuilders.of("showBannerFB: ").append(adError.getErrorMessage());
                     // After the last id the index wraps to 0 and the banner waterfall advances.
-                    // Otherwise the index moves on and the retry goes through showBannerAdmob, not
-                    // this method.
+                    // Otherwise the index moves on and this method retries with the next id.
                     if (ADS_SplashActivity.secondaryBannerAdIds.size() == bannerFbIndex + 1) {
                         bannerFbIndex = 0;
                         ++bannerAttempts;
                         showBannerAd(activity, adLayout);
                     } else {
                         ++bannerFbIndex;
-                        showBannerAdmob(activity, adLayout);
+                        showBannerFb(activity, adLayout);
                     }
 
                 }

@@ -5,9 +5,9 @@ import unified.vpn.sdk.UnifiedSdk;
 import unified.vpn.sdk.VpnException;
 
 public final class DisconnectCompletable implements CompletableCallback {
-    public final MainInterface.DisconnectCallback owner;
+    public final DisconnectCallback owner;
 
-    public DisconnectCompletable(MainInterface.DisconnectCallback disconnectCallback) {
+    public DisconnectCompletable(DisconnectCallback disconnectCallback) {
         owner = disconnectCallback;
     }
 
@@ -16,18 +16,18 @@ public final class DisconnectCompletable implements CompletableCallback {
         UnifiedSdk.g().getVpn().stop("m_ui", new CompletableCallback() {
             @Override
             public void complete() {
-                owner.listener.vpn_disconection_success();
+                owner.callback.vpn_disconection_success();
             }
 
             @Override
             public void error(VpnException e) {
-                owner.listener.vpn_disconection_fail();
+                owner.callback.vpn_disconection_fail();
             }
         });
     }
 
     @Override
     public void error(VpnException e) {
-        owner.listener.vpn_disconection_fail();
+        owner.callback.vpn_disconection_fail();
     }
 }

@@ -430,13 +430,13 @@ public abstract class MainInterface {
         if (unifiedSDK == null) {
             initHydraSdk();
         }
-        isLoggedIn(new Callback<Boolean>() {
+        isLoggedIn(new ConnectVpnCallback(callback) {
             @Override
             public void success(Boolean isLoggedIn) {
                 // When not logged in, the caller is sent to the connection screen without querying
                 // the VPN.
                 if (isLoggedIn){
-                    UnifiedSdk.n(new VpnConnectCallback(this));
+                    UnifiedSdk.n(new VpnStateCallback(this));
                 }else {
                     callback.vpn_connection_screen_show();
                 }
@@ -451,6 +451,26 @@ public abstract class MainInterface {
 
 
 
+    }
+
+    public static abstract class ConnectVpnCallback implements Callback<Boolean> {
+        public final vpn_callback listener;
+
+        ConnectVpnCallback(vpn_callback listener) {
+            this.listener = listener;
+        }
+    }
+
+    public static abstract class CheckServerCallback implements Callback<Boolean> {
+        public final Activity listener;
+        public final String serverListener;
+        public final vpn_callback failListener;
+
+        CheckServerCallback(Activity listener, String serverListener, vpn_callback failListener) {
+            this.listener = listener;
+            this.serverListener = serverListener;
+            this.failListener = failListener;
+        }
     }
 
     public static void vpn_check_connect_or_not(Activity activity, vpn_callback callback) {
@@ -601,7 +621,7 @@ public abstract class MainInterface {
         if (unifiedSDK == null) {
             initHydraSdk();
         }
-        isLoggedIn(new Callback<Boolean>() {
+        isLoggedIn(new CheckServerCallback(activity, countrycode, callback) {
             @Override
             public void success(Boolean isLoggedIn) {
                 if (isLoggedIn) {
@@ -609,8 +629,8 @@ public abstract class MainInterface {
                 } else {
                     AuthMethod method = AuthMethod.anonymous();
                     // A logged-out user gets an anonymous login, and this callback is handed to
-                    // AnonymousLoginCallback.
-                    unifiedSDK.getBackend().login(method, new AnonymousLoginCallback(this));
+                    // UserCallback.
+                    unifiedSDK.getBackend().login(method, new UserCallback(this));
                 }
             }
 

@@ -15,20 +15,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.shimmer.config.AdManager;
 import com.hk.hkrtc.R;
+import com.robinhood.ticker.TickerUtils;
 import com.robinhood.ticker.TickerView;
 
 import defpackage.AdCallback;
-import defpackage.AdManager;
 import defpackage.ImageAdapter;
 import defpackage.NavigationUtils;
 import defpackage.PrefManager;
-import defpackage.cd5;
-import defpackage.r;
-import defpackage.s;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -37,7 +37,7 @@ import java.util.Random;
  * Screen with two ad-gated option cards, a call button that alternates between two connect
  * screens, a number ticker that updates itself, and two auto-scrolling image strips.
  */
-public class AppCall_VipActivity extends s {
+public class AppCall_VipActivity extends AppCompatActivity {
     public Dialog confirmDialog;
     public LinearLayoutManager firstLayoutManager;
     public LinearLayoutManager secondLayoutManager;
@@ -64,8 +64,8 @@ public class AppCall_VipActivity extends s {
             // One pixel per 50 ms tick, so the first strip moves about 20 px per second.
             firstRecyclerView.scrollBy(1, 0);
             secondRecyclerView.scrollBy(0, 1);
-            int firstItemPos = firstLayoutManager.Z1();
-            int secondItemPos = secondLayoutManager.Z1();
+            int firstItemPos = firstLayoutManager.findFirstVisibleItemPosition();
+            int secondItemPos = secondLayoutManager.findFirstVisibleItemPosition();
             if (firstItemPos != lastPosition && firstItemPos > 0) {
                 lastPosition = firstItemPos;
             }
@@ -88,13 +88,13 @@ public class AppCall_VipActivity extends s {
         title.setPadding(20, 30, 20, 30);
         title.setTextSize(20F);
         title.setTextColor(Color.BLACK);
-        r.a builder = new r.a(this);
-        builder.e(title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCustomTitle(title);
         EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        builder.m(input);
-        builder.j("OK", new DialogInterface.OnClickListener() {
+        builder.setView(input);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -116,7 +116,7 @@ public class AppCall_VipActivity extends s {
 
             }
         });
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel closes the confirm dialog as well as this one.
@@ -128,14 +128,14 @@ public class AppCall_VipActivity extends s {
             }
         });
         Toast.makeText(this, "Please enter correct information, you will get information for further process via email", Toast.LENGTH_LONG).show();
-        r alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setTitle(getResources().getString(R.string.app_name));
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public void onShow(DialogInterface dialog) {
-                Button pbutton = alertDialog.e(r.BUTTON_POSITIVE);
-                Button nbutton = alertDialog.e(r.BUTTON_NEGATIVE);
+                Button pbutton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button nbutton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 pbutton.setTextColor(getResources().getColor(R.color.black_button));
                 nbutton.setTextColor(getResources().getColor(R.color.black_button));
             }
@@ -280,7 +280,7 @@ public class AppCall_VipActivity extends s {
 
 
         tickerView = (TickerView) findViewById(R.id.tickerView);
-        tickerView.setCharacterLists(cd5.b());
+        tickerView.setCharacterLists(TickerUtils.provideNumberList());
         final Handler h = new Handler();
         h.post(new Runnable() {
             @Override
@@ -313,9 +313,9 @@ public class AppCall_VipActivity extends s {
         secondRecyclerView.setClickable(false);
         secondRecyclerView.setFocusable(false);
         firstLayoutManager = new LinearLayoutManager(this);
-        firstLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        firstLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         secondLayoutManager = new LinearLayoutManager(this);
-        secondLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        secondLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         firstRecyclerView.setLayoutManager(firstLayoutManager);
         secondRecyclerView.setLayoutManager(secondLayoutManager);
         // The click listener is empty, and this one adapter backs both lists, so both strips show

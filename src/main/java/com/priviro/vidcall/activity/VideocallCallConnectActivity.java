@@ -7,28 +7,30 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.facebook.shimmer.config.AdManager;
 import com.hk.hkrtc.ConnectActivity;
 import com.hk.hkrtc.R;
 
-import defpackage.AdManager;
 import defpackage.NavigationUtils;
-import defpackage.gy;
-import defpackage.hy;
-import defpackage.s;
-import defpackage.wy;
-import defpackage.xy;
-import defpackage.zx;
+import defpackage.ServerConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"NewApi", "WrongKeyManager", "ResourceType"})
-public class VideocallCallConnectActivity extends s {
+public class VideocallCallConnectActivity extends AppCompatActivity {
 
     public CountDownTimer callTimer = null;
 
-    public gy requestQueue;
+    public RequestQueue requestQueue;
     public TextView statusText;
     public String tag = VideocallCallConnectActivity.class.getSimpleName();
 
@@ -59,13 +61,13 @@ public class VideocallCallConnectActivity extends s {
             @Override
             public void onFinish() {
                 statusText.setText("Calling...");
-                requestQueue = xy.a(VideocallCallConnectActivity.this);
-                String url = "https://service.example/api/call1";
+                requestQueue = Volley.newRequestQueue(VideocallCallConnectActivity.this);
+                String url = ServerConfig.baseUrl + "/api/call1";
 
                 // 0 is the GET request method
-                wy request = new wy(0, url, new hy.b<String>() {
+                StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         response.toString();
                         try {
 
@@ -81,16 +83,16 @@ public class VideocallCallConnectActivity extends s {
                         }
 
                     }
-                }, new hy.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On a network error only a toast is shown and the screen stays as it is.
                         Toast.makeText(VideocallCallConnectActivity.this, "error", Toast.LENGTH_SHORT).show();
 
                     }
                 });
-                request.Q(new zx(10000, 0, 1.0F));
-                requestQueue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0F));
+                requestQueue.add(request);
 
             }
         };

@@ -27,23 +27,24 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.shimmer.config.AdManager;
 import com.hk.hkrtc.R;
 
 import defpackage.AdCallback;
-import defpackage.AdManager;
 import defpackage.ServerConfig;
 import defpackage.a7;
 import defpackage.e6;
-import defpackage.fd;
-import defpackage.oc;
-import defpackage.r;
-import defpackage.s;
 import defpackage.s7;
 import defpackage.t7;
 import defpackage.z6;
 
 @SuppressLint({"NewApi", "WrongConstant", "ResourceType"})
-public class VideocallCallVideoActivity extends s implements View.OnClickListener {
+public class VideocallCallVideoActivity extends AppCompatActivity implements View.OnClickListener {
 
     public int cameraPermissionRequestCode = 101;
     public ImageView endCallButton, switchCameraButton, muteButton;
@@ -85,21 +86,21 @@ public class VideocallCallVideoActivity extends s implements View.OnClickListene
         dialog.dismiss();
     }
     public final void showBlockUserDialog() {
-        r.a builder = new r.a(this);
-        builder.l("Block User");
-        builder.g("Do you want to Block this user?");
-        builder.d(false);
-        builder.j("Yes",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Block User");
+        builder.setMessage("Do you want to Block this user?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes",
                 (dialog, which) -> onBlockConfirmed(dialog, which));
-        builder.h("No",
+        builder.setNegativeButton("No",
                 (dialog, which) -> dialog.dismiss());
-        builder.n();
+        builder.show();
     }
 
     // True only if every entry in requiredPermissions is granted.
     public final boolean hasPermissions() {
         for (String p : requiredPermissions) {
-            if (fd.a(this, p) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -139,7 +140,7 @@ public class VideocallCallVideoActivity extends s implements View.OnClickListene
         } else {
 
             // If the permission is granted, the camera starts later in onRequestPermissionsResult.
-            oc.m(this, requiredPermissions, cameraPermissionRequestCode);
+            ActivityCompat.requestPermissions(this, requiredPermissions, cameraPermissionRequestCode);
         }
 
         videoView = (VideoViewCustom) findViewById(R.id.displayVideo);
@@ -149,6 +150,7 @@ public class VideocallCallVideoActivity extends s implements View.OnClickListene
         muteButton.setOnClickListener(this);
         switchCameraButton = (ImageView) findViewById(R.id.switchCameraButton);
         switchCameraButton.setOnClickListener(this);
+        findViewById(R.id.blockUserButton).setOnClickListener(this);
         // Without this, VideoViewCustom measures 0×0.
         videoView.setSize(screenWidth, screenHeight);
         // This only shows a dialog when offline. The delayed video start below runs either way.
@@ -179,12 +181,12 @@ public class VideocallCallVideoActivity extends s implements View.OnClickListene
 
         if (activeNetwork == null || !activeNetwork.isConnected()) {
 
-            r.a builder = new r.a(this);
-            builder.l("Internet V_call_Connection Failed");
-            builder.g("Please Check Your Internet connection ");
-            builder.j("Retry", (dialog, which) -> checkInternetConnection());
-            builder.h("Exit", (dialog, which) -> finish());
-            builder.n();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Internet V_call_Connection Failed");
+            builder.setMessage("Please Check Your Internet connection ");
+            builder.setPositiveButton("Retry", (dialog, which) -> checkInternetConnection());
+            builder.setNegativeButton("Exit", (dialog, which) -> finish());
+            builder.show();
         }
 
         return weHaveInternet;

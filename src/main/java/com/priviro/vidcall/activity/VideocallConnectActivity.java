@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.hk.hkrtc.R;
 
-import defpackage.s;
-
-public class VideocallConnectActivity extends s {
+public class VideocallConnectActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,6 @@ package com.priviro.vidcall.ads;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -32,11 +31,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, A
         // Assigns the static field, so the static loadAd uses whichever splash activity was passed
         // to the most recent constructor.
         this.splashActivity = splashActivity;
-        // Registering lifecycle callbacks on an Activity needs API 29; on older versions
-        // currentActivity is not updated by these callbacks.
-        if (Build.VERSION.SDK_INT >= 29) {
-            splashActivity.registerActivityLifecycleCallbacks(this);
-        }
+        // Registered on the application, so currentActivity follows every screen of the app, not
+        // just the splash activity.
+        splashActivity.getApplication().registerActivityLifecycleCallbacks(this);
 
         // Process-level ON_START fires when the whole app comes to the foreground, not for each
         // activity start.

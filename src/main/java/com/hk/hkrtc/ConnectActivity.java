@@ -1,0 +1,31 @@
+package com.hk.hkrtc;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The call screen of a room the call server handed out (extra "roomid"): it shows the room and
+ * leaves it on end call.
+ */
+public class ConnectActivity extends AppCompatActivity {
+    public String roomId;
+    public TextView roomText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_connect);
+        roomId = getIntent().getStringExtra("roomid");
+        roomText = (TextView) findViewById(R.id.roomIdText);
+        roomText.setText("Room " + roomId);
+        findViewById(R.id.endCallButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
