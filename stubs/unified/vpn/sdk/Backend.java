@@ -31,7 +31,7 @@ public class Backend {
     public void login(AuthMethod authMethod, Callback<User> callback) {
         user = new User(authMethod.getType() + ":" + UUID.randomUUID());
         trafficUsed = 0;
-        UnifiedSdk.log("login " + authMethod.getType() + " carrier " + clientInfo.getCarrierId());
+        UnifiedSdk.log("login " + authMethod.getType() + " carrier " + clientInfo.getCarrierId() + " at " + clientInfo.getUrls());
         callback.success(user);
     }
 

@@ -14,12 +14,9 @@ public class TrafficRule {
         this.domains = Collections.unmodifiableList(new ArrayList<>(domains));
     }
 
-    public String getAction() {
-        return action;
-    }
-
-    public List<String> getDomains() {
-        return domains;
+    @Override
+    public String toString() {
+        return action + " " + domains;
     }
 
     public static class Builder {

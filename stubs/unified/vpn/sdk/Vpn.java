@@ -87,7 +87,7 @@ public class Vpn {
         lastRx = counter(TrafficStats.getTotalRxBytes());
         lastTx = counter(TrafficStats.getTotalTxBytes());
         handler.postDelayed(trafficStep, TRAFFIC_PERIOD_MS);
-        UnifiedSdk.log("connected " + session.getVirtualLocation() + " over " + transport);
+        UnifiedSdk.log("connected " + session.getVirtualLocation() + " over " + transport + ", DNS rules " + session.getDnsRules());
         callback.complete();
     }
 

@@ -5,9 +5,11 @@ import android.app.Activity;
 /* Takes the connectivity check's answer back to the dialog. */
 public final class ConnectivityCallback {
     public final DialogContract dialog;
+    public final Activity activity;
 
-    public ConnectivityCallback(DialogContract dialog) {
+    public ConnectivityCallback(NoInternetDialog dialog) {
         this.dialog = dialog;
+        this.activity = dialog.activity;
     }
 
     public final void onResult(boolean reachable) {
@@ -17,8 +19,7 @@ public final class ConnectivityCallback {
         }
 
         // Offline: the dialog comes up unless it is already showing or its activity is going away.
-        Activity activity = dialog.getOwnerActivity();
-        if (!dialog.isShowing() && activity != null && !activity.isFinishing()) {
+        if (!dialog.isShowing() && !activity.isFinishing()) {
             dialog.show();
         }
     }

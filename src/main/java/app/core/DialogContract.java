@@ -1,7 +1,5 @@
 package app.core;
 
-import android.app.Activity;
-
 /* What the connectivity check's result drives on the dialog: shown while offline, dismissed once online. */
 public interface DialogContract {
     void show();
@@ -9,6 +7,4 @@ public interface DialogContract {
     void dismiss();
 
     boolean isShowing();
-
-    Activity getOwnerActivity();
 }

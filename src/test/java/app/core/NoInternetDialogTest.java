@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -39,6 +41,9 @@ public class NoInternetDialogTest {
 
     @Before
     public void setUp() {
+        // The ghost (and the plane) loop for ever: frames then come only as the tests move the clock.
+        // A shown dialog holds the main queue until its first frame, so each step below runs one frame at least.
+        ShadowChoreographer.setPaused(true);
         ConnectivityCheckTask.checkUrl = "http://127.0.0.1:1/";
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.hk.hkrtc.R.style.AppTheme);
@@ -48,6 +53,7 @@ public class NoInternetDialogTest {
 
     @After
     public void tearDown() {
+        ShadowChoreographer.setPaused(false);
         if (server != null) {
             server.stop(0);
         }
@@ -72,7 +78,7 @@ public class NoInternetDialogTest {
 
     @Test
     public void airplaneModeOnShowsTheAirplaneState() {
-        Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        ShadowSettings.setAirplaneMode(true);
         dialog.show();
         idle(0);
 
@@ -91,7 +97,7 @@ public class NoInternetDialogTest {
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(dialog.isShowing());
 
-        Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        ShadowSettings.setAirplaneMode(true);
         dialog.show();
         dialog.airplaneOffButton.performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -184,7 +190,12 @@ public class NoInternetDialogTest {
         assertEquals(showing, dialog.isShowing());
     }
 
+    /** Runs the main looper frame by frame (at least one frame) over the given time. */
     private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long ran = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            ran += 16;
+        } while (ran < millis);
     }
 }

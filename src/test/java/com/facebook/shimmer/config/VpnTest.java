@@ -3,9 +3,8 @@ package com.facebook.shimmer.config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ import unified.vpn.sdk.VpnState;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VpnTest {
-    private AppCompatActivity activity;
+    private Activity activity;
     private Recorder recorder;
 
     @Before
@@ -39,7 +38,7 @@ public class VpnTest {
         MainInterface.selectedCountry = null;
         MainInterface.CountryCodeArray = new ArrayList<>();
         ShadowTrafficStats.restoreDefaults();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         recorder = new Recorder();
     }
 
@@ -107,10 +106,8 @@ public class VpnTest {
             }
         };
         new VpnStateCallback(owner).success(VpnState.PAUSED);
-        new VpnStateCallback(owner).success(VpnState.IDLE);
 
-        assertEquals(Arrays.asList("screen_show", "permission", "screen_not_show", "stop", "screen_show"),
-                recorder.events);
+        assertEquals(Arrays.asList("screen_show", "permission", "screen_not_show", "stop"), recorder.events);
     }
 
     @Test

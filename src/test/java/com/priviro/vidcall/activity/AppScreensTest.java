@@ -159,6 +159,7 @@ public class AppScreensTest {
         Dialog second = vip.confirmDialog;
         second.findViewById(R.id.ok).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(10);
         assertFalse(second.isShowing());
         assertEquals("Request cancel", ShadowToast.getTextOfLatestToast());
     }

@@ -229,6 +229,7 @@ public class CallScreensTest {
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(offline, again);
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(10);
         assertTrue(video.isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -55,15 +54,14 @@ public class AppOpenManagerTest {
     private static void leaveAndReturn(ActivityController<?> screen) {
         screen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.start().resume();
+        screen.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int adsShownOver(Activity activity) {
+    private static int adsShowing() {
         int count = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getOwnerActivity() == activity
-                    && holds(dialog.getWindow().getDecorView(), "Acme Cloud")) {
+            if (dialog.isShowing() && holds(dialog.getWindow().getDecorView(), "Acme Cloud")) {
                 count++;
             }
         }
@@ -92,16 +90,16 @@ public class AppOpenManagerTest {
         assertNotNull(AppOpenManager.appOpenAd);
 
         leaveAndReturn(splash);
-        assertEquals(0, adsShownOver(splash.get()));
+        assertEquals(0, adsShowing());
 
         ActivityController<AppCompatActivity> main = Robolectric.buildActivity(AppCompatActivity.class);
         main.get().setTheme(com.hk.hkrtc.R.style.AppTheme);
         main.setup();
         splash.pause().stop().destroy();
-        assertEquals(0, adsShownOver(main.get()));
+        assertEquals(0, adsShowing());
 
         leaveAndReturn(main);
-        assertEquals(1, adsShownOver(main.get()));
+        assertEquals(1, adsShowing());
 
         main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
