@@ -67,14 +67,15 @@ public class AppScreensTest {
     public void startRunsTheLibraryStartAndItsSuccessOpensTheMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // initmain got past the VPN gate with the splash screen's callbacks.
-        assertSame(splash.loadData, ADS_SplashActivity.pendingLoadData);
+        MainInterface.LoadData loadData = ADS_SplashActivity.pendingLoadData;
+        assertSame(splash.loadData, loadData);
 
+        // A configuration that can't be read makes the library ask for ReLoad: the checks run again.
         ADS_SplashActivity.pendingLoadData = null;
-        splash.loadData.ReLoad();
+        ADS_SplashActivity.loadConfig("unreadable", loadData, splash);
         assertSame(splash.loadData, ADS_SplashActivity.pendingLoadData);
 
-        MainInterface.ADMOB_O.add("app-open-unit");
-        splash.loadData.onSuccess();
+        ADS_SplashActivity.loadConfig("{\"ADMOB_O\":[\"app-open-unit\"]}", loadData, splash);
         assertSame(splash, AppOpenManager.splashActivity);
         assertEquals(AppCall_MakeCallActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
