@@ -164,8 +164,12 @@ public final class AdManager {
     public MainInterface.InterAdListener interAdListener;
     public MainInterface.BackInterAdListener backInterAdListener;
 
+    /** The screen this manager was made for; showAd runs its interstitial there. */
+    public final Activity screenActivity;
+
     public AdManager(Activity activity) {
         currentActivity = activity;
+        screenActivity = activity;
     }
 
     /**
@@ -245,10 +249,10 @@ public final class AdManager {
 
     /**
      * The form the app's screens call after new AdManager(this): runs the interstitial over the
-     * current activity and hands its close to callback.onAdClosed().
+     * screen this manager was made for and hands its close to callback.onAdClosed().
      */
     public final void showAd(AdCallback callback) {
-        showInterstitial(currentActivity, new MainInterface.InterAdListener() {
+        showInterstitial(screenActivity, new MainInterface.InterAdListener() {
             @Override
             public void onAdClosed() {
                 callback.onAdClosed();
