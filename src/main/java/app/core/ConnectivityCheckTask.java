@@ -12,7 +12,7 @@ import java.net.URL;
 /* Checks in the background whether the internet answers, and hands the answer to its callback on the main thread. */
 public final class ConnectivityCheckTask extends AsyncTask<Context, Void, Boolean> {
     // The address the check tries (property "nointernet.check.url"); it points at this machine unless set.
-    public static String checkUrl = System.getProperty("nointernet.check.url", "http://127.0.0.1:8080/generate_204");
+    public static String checkUrl = System.getProperty("nointernet.check.url", "http://localhost:8080/generate_204");
     private static final int TIMEOUT_MS = 3000;
 
     public ConnectivityCallback callback;
