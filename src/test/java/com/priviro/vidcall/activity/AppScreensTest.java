@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -149,7 +150,10 @@ public class AppScreensTest {
     @Test
     public void secondOptionCardOpensTheCallDialogWhichCloseAndCancelDismiss() {
         AppCall_VipActivity vip = Robolectric.buildActivity(AppCall_VipActivity.class).setup().get();
+        // A manager another screen made later doesn't move this screen's ad onto that screen.
+        Robolectric.buildActivity(VideocallCallConnectActivity.class).setup().pause().stop().destroy();
         vip.findViewById(R.id.random_user_option).performClick();
+        assertSame(vip, ((ContextWrapper) vip.adManager.loadingDialog.getContext()).getBaseContext());
         idle(100);
         Dialog first = vip.confirmDialog;
         first.findViewById(R.id.close).performClick();
