@@ -8,8 +8,8 @@ import com.facebook.shimmer.R;
 import com.facebook.shimmer.config.AdManager;
 
 /**
- * Loaded listener of the exit dialog's AdMob native ad (one native id): shows the call-to-action
- * text and fills the dialog with the ad.
+ * Loaded listener of the exit dialog's AdMob native ad (one or several native ids): shows the
+ * call-to-action text and fills the dialog with the ad.
  */
 public final class ExitNativeListener implements AdmobNativeAd.OnLoadedListener {
     public final AdManager adManager;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.facebook.shimmer.config.AdManager;
 
 /**
- * OK on the exit dialog of the Google branch: closes the dialog and leaves the app.
+ * OK on the exit dialog (Google and Facebook branches): closes the dialog and leaves the app.
  */
 public final class ExitOkClickListener implements View.OnClickListener {
     public final AdManager adManager;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.facebook.shimmer.config.AdManager;
 
 /**
- * Loaded listener of showNativeAdmob (one native id): renders the ad into the container, then
- * starts a preload for the next display.
+ * Loaded listener of showNativeAdmob (one or several native ids): renders the ad into the
+ * container, then starts a preload for the next display.
  */
 public final class NativeShowListener implements AdmobNativeAd.OnLoadedListener {
     public final AdManager adManager;

@@ -79,10 +79,8 @@ import app.core.DeveloperRecheckClickListener;
 import app.core.DeveloperTurnOffClickListener;
 import app.core.EmptyLoaderService;
 import app.core.EmptyLoaderStub;
-import app.core.ExitNativeIndexedListener;
 import app.core.ExitNativeListener;
 import app.core.ExitOkClickListener;
-import app.core.FbExitOkClickListener;
 import app.core.FlagClient;
 import app.core.Flags;
 import app.core.LoadRunnable;
@@ -91,7 +89,6 @@ import app.core.LoaderBuilderTask;
 import app.core.NativeListenerWrapper;
 import app.core.NativeOptions;
 import app.core.NativeOptionsWrapper;
-import app.core.NativeShowIndexedListener;
 import app.core.NativeShowListener;
 import app.core.RequestData;
 import app.core.RequestParams;
@@ -362,7 +359,7 @@ public final class AdManager {
                                 ClientFactory factory = AdmobClient.instance.factory;
                                 AdapterCreator adapterCreator = new AdapterCreator();
                                 LoaderBuilderProxy builderProxy = (LoaderBuilderProxy) new LoaderBuilderTask(factory, activity, id, adapterCreator).create(activity, false);
-                                ExitNativeIndexedListener loadedListener = new ExitNativeIndexedListener(this, dialog);
+                                ExitNativeListener loadedListener = new ExitNativeListener(this, dialog);
                                 try {
                                     builderProxy.setNativeListener(new NativeListenerWrapper(loadedListener));
                                 } catch (RemoteException e) {
@@ -541,7 +538,7 @@ public final class AdManager {
                         });
                     });
 
-                    tvOk.setOnClickListener(new FbExitOkClickListener(this, activity));
+                    tvOk.setOnClickListener(new ExitOkClickListener(this, activity));
                 } else if (ADS_SplashActivity.adFirst.equals("None")) {
                     // "None" in adFirst hands the exit flow to showExitAd starting at step 1.
                     ++nativeAttempts;
@@ -2707,7 +2704,7 @@ public final class AdManager {
             ClientFactory factory = AdmobClient.instance.factory;
             AdapterCreator adapterCreator = new AdapterCreator();
             LoaderBuilderProxy builderProxy = (LoaderBuilderProxy) new LoaderBuilderTask(factory, activity, id, adapterCreator).create(activity, false);
-            NativeShowIndexedListener loadedListener = new NativeShowIndexedListener(this, activity, frameLayout);
+            NativeShowListener loadedListener = new NativeShowListener(this, activity, frameLayout);
             try {
                 builderProxy.setNativeListener(new NativeListenerWrapper(loadedListener));
             } catch (RemoteException e) {
