@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * The program's start under Robolectric (not a test: surefire's default includes skip it; run it with
  * {@code mvn -q test -Dtest=AppStart}). The application and the launcher activity come from the
- * manifest; the main looper runs for {@code -Dvidcall.start.seconds} (default 20) seconds of real
+ * manifest ({@code -Dvidcall.start.activity=<class>} starts another of its screens); the main looper runs for {@code -Dvidcall.start.seconds} (default 20) seconds of real
  * time, the screens the app opens are followed, and each screen's visible texts, dialogs and toasts
  * are printed. The last screen is drawn to {@code -Dvidcall.start.png} (default target/last-screen.png).
  */
@@ -51,13 +51,19 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String screen = System.getProperty("vidcall.start.activity");
+        if (screen != null) {
+            launch = new Intent().setClassName(app, screen);
+        }
         open(launch);
         long end = System.currentTimeMillis() + 1000L * Long.getLong("vidcall.start.seconds", 20);
         while (System.currentTimeMillis() < end) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("== Intent: " + next.getAction());
+            } else if (next != null) {
                 open(next);
             }
             while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
