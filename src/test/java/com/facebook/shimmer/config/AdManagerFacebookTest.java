@@ -25,9 +25,7 @@ import com.facebook.shimmer.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -44,30 +42,12 @@ public class AdManagerFacebookTest {
 
     @Before
     public void setUp() {
-        AdManager.instance = null;
         AdInventory.clear();
-        ADS_SplashActivity.adFirst = "Facebook";
-        ADS_SplashActivity.adSecond = "None";
-        ADS_SplashActivity.adThird = "None";
-        ADS_SplashActivity.adFourth = "None";
-        ADS_SplashActivity.backAdFirst = "Facebook";
-        ADS_SplashActivity.backAdSecond = "None";
-        ADS_SplashActivity.backAdThird = "None";
-        ADS_SplashActivity.backAdFourth = "None";
-        ADS_SplashActivity.interClick = 0;
-        ADS_SplashActivity.interClickIndex = 0;
-        ADS_SplashActivity.backInterClick = 0;
-        ADS_SplashActivity.backInterClickIndex = 0;
-        ADS_SplashActivity.backAdEnabled = true;
-        ADS_SplashActivity.appOpenEnabled = false;
-        ADS_SplashActivity.exitNativeEnabled = true;
-        ADS_SplashActivity.nativeType = 0;
+        AdTestConfig.reset("Facebook");
         ADS_SplashActivity.secondaryInterstitialAdIds = new java.util.ArrayList<>(Arrays.asList("fb_inter"));
         ADS_SplashActivity.secondaryBannerAdIds = new java.util.ArrayList<>(Arrays.asList("fb_banner"));
         ADS_SplashActivity.secondaryNativeAdIds = new java.util.ArrayList<>(Arrays.asList("fb_native"));
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.hk.hkrtc.R.style.AppTheme);
-        activity = controller.setup().get();
+        activity = AdTestConfig.themedActivity();
     }
 
     private static void idle() {

@@ -25,9 +25,7 @@ import com.facebook.shimmer.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -51,33 +49,13 @@ public class AdManagerGoogleTest {
 
     @Before
     public void setUp() {
-        AdManager.instance = null;
         AdmobClient.clear();
-        ADS_SplashActivity.adFirst = "Google";
-        ADS_SplashActivity.adSecond = "None";
-        ADS_SplashActivity.adThird = "None";
-        ADS_SplashActivity.adFourth = "None";
-        ADS_SplashActivity.backAdFirst = "Google";
-        ADS_SplashActivity.backAdSecond = "None";
-        ADS_SplashActivity.backAdThird = "None";
-        ADS_SplashActivity.backAdFourth = "None";
-        ADS_SplashActivity.interClick = 0;
-        ADS_SplashActivity.interClickIndex = 0;
-        ADS_SplashActivity.backInterClick = 0;
-        ADS_SplashActivity.backInterClickIndex = 0;
-        ADS_SplashActivity.backAdEnabled = true;
-        ADS_SplashActivity.appOpenEnabled = false;
-        ADS_SplashActivity.oneToOne = false;
-        ADS_SplashActivity.interToAppOpen = false;
-        ADS_SplashActivity.exitNativeEnabled = true;
-        ADS_SplashActivity.nativeType = 0;
+        AdTestConfig.reset("Google");
         ADS_SplashActivity.interstitialAdIds = new ArrayList<>(Arrays.asList("g_inter"));
         ADS_SplashActivity.nativeAdIds = new ArrayList<>(Arrays.asList("g_native"));
         ADS_SplashActivity.bannerAdIds = new ArrayList<>(Arrays.asList("g_banner"));
         MainInterface.ADMOB_O = new ArrayList<>(Arrays.asList("g_open"));
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.hk.hkrtc.R.style.AppTheme);
-        activity = controller.setup().get();
+        activity = AdTestConfig.themedActivity();
     }
 
     private static void idle() {

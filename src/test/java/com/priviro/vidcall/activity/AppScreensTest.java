@@ -19,7 +19,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.shimmer.config.ADS_SplashActivity;
-import com.facebook.shimmer.config.AdManager;
+import com.facebook.shimmer.config.AdTestConfig;
 import com.facebook.shimmer.config.MainInterface;
 import com.hk.hkrtc.R;
 import com.priviro.vidcall.ads.AppOpenManager;
@@ -43,14 +43,7 @@ public class AppScreensTest {
     @Before
     public void setUp() {
         // The ad configuration as it stands before any remote configuration: no network, no cap.
-        AdManager.instance = null;
-        ADS_SplashActivity.adFirst = "None";
-        ADS_SplashActivity.adSecond = "None";
-        ADS_SplashActivity.adThird = "None";
-        ADS_SplashActivity.adFourth = "None";
-        ADS_SplashActivity.interClick = 0;
-        ADS_SplashActivity.interClickIndex = 0;
-        ADS_SplashActivity.appOpenEnabled = false;
+        AdTestConfig.reset("None");
         ADS_SplashActivity.pendingLoadData = null;
         MainInterface.ADMOB_O.clear();
         AppOpenManager.appOpenAd = null;

@@ -20,8 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.facebook.shimmer.config.ADS_SplashActivity;
-import com.facebook.shimmer.config.AdManager;
+import com.facebook.shimmer.config.AdTestConfig;
 import com.hk.hkrtc.ConnectActivity;
 import com.hk.hkrtc.R;
 import com.sun.net.httpserver.HttpServer;
@@ -53,13 +52,7 @@ public class CallScreensTest {
 
     @Before
     public void setUp() {
-        AdManager.instance = null;
-        ADS_SplashActivity.adFirst = "None";
-        ADS_SplashActivity.adSecond = "None";
-        ADS_SplashActivity.adThird = "None";
-        ADS_SplashActivity.adFourth = "None";
-        ADS_SplashActivity.interClick = 0;
-        ADS_SplashActivity.interClickIndex = 0;
+        AdTestConfig.reset("None");
         e6.r();
     }
 
