@@ -1,3 +1,5 @@
+// Stand-in for the app's real-time room call (no RTC stack or signalling server can be had here):
+// it shows the room it is given and places no call.
 package com.hk.hkrtc;
 
 import android.os.Bundle;

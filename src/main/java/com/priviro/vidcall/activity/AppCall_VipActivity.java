@@ -61,9 +61,9 @@ public class AppCall_VipActivity extends AppCompatActivity {
     public Runnable scrollRunnable = new Runnable() {
         @Override
         public void run() {
-            // One pixel per 50 ms tick, so the first strip moves about 20 px per second.
+            // One pixel per 50 ms tick, so each strip moves about 20 px per second.
             firstRecyclerView.scrollBy(1, 0);
-            secondRecyclerView.scrollBy(0, 1);
+            secondRecyclerView.scrollBy(1, 0);
             int firstItemPos = firstLayoutManager.findFirstVisibleItemPosition();
             int secondItemPos = secondLayoutManager.findFirstVisibleItemPosition();
             if (firstItemPos != lastPosition && firstItemPos > 0) {

@@ -86,7 +86,27 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, A
         // Never shows the ad over the splash screen.
         if(!(currentActivity instanceof SplashActivity)){
             if (!isShowingAd && appOpenAd != null) {
-                appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback());
+                appOpenAd.setFullScreenContentCallback(
+                        new FullScreenContentCallback() {
+                            @Override
+                            public void onShown() {
+                                isShowingAd = true;
+                            }
+
+                            @Override
+                            public void onDismissed() {
+                                // The used ad is dropped, so the next return shows a fresh one.
+                                appOpenAd = null;
+                                isShowingAd = false;
+                                loadAd();
+                            }
+
+                            @Override
+                            public void onFailedToShow() {
+                                appOpenAd = null;
+                                loadAd();
+                            }
+                        });
                 appOpenAd.show(currentActivity);
             } else {
                 // Also reached while an ad is showing; loadAd returns early if one is already

@@ -97,6 +97,7 @@ public class AppScreensTest {
         assertEquals(10, vip.secondRecyclerView.getAdapter().getItemCount());
         idle(1000);
         assertTrue(vip.firstRecyclerView.computeHorizontalScrollOffset() > 0);
+        assertTrue(vip.secondRecyclerView.computeHorizontalScrollOffset() > 0);
     }
 
     /** Opens the email dialog from the call dialog, types the answer and presses OK. */

@@ -42,6 +42,7 @@ public class AppOpenManagerTest {
         AdManager.instance = null;
         ADS_SplashActivity.appOpenEnabled = false;
         AppOpenManager.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
         AdmobClient.clear();
         AdmobClient.stock("g_open", new AdmobNativeAdImpl("Acme Cloud", null, null, null, null, null, null, null, null));
         MainInterface.ADMOB_O = new ArrayList<>(Arrays.asList("g_open"));
@@ -98,6 +99,12 @@ public class AppOpenManagerTest {
         splash.pause().stop().destroy();
         assertEquals(0, adsShowing());
 
+        leaveAndReturn(main);
+        assertEquals(1, adsShowing());
+
+        // Closing the ad drops it; the next return shows a fresh one.
+        ((Dialog) ShadowDialog.getLatestDialog()).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         leaveAndReturn(main);
         assertEquals(1, adsShowing());
 
