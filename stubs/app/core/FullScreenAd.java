@@ -34,14 +34,15 @@ public abstract class FullScreenAd {
 
     /**
      * Shows the ad over activity on the main looper, so a callback set just after this call still
-     * hears of it. An ad shows once; a second show, or one with no live activity, fails to show.
+     * hears of it. An ad shows once; a second show, or one with no activity or a destroyed one, fails
+     * to show. A finishing activity that is not yet destroyed still shows it.
      */
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> present(activity));
     }
 
     private void present(Activity activity) {
-        if (shown || activity == null || activity.isFinishing()) {
+        if (shown || activity == null || activity.isDestroyed()) {
             if (callback != null) {
                 callback.onFailedToShow();
             }

@@ -263,9 +263,13 @@ public final class AdManager {
      * buttons.
      */
     public final void showExitDialog(Activity activity) {
-        // Resets the exit waterfall. showExitAd calls back into this method, so this reset runs on
-        // each of those calls too.
+        // Resets the exit waterfall, which showExitAd then walks through the later slots.
         nativeAttempts = 0;
+        showExitDialog(activity, ADS_SplashActivity.adFirst);
+    }
+
+    /** The exit dialog for the slot that names network; showExitAd calls it for the later slots. */
+    public final void showExitDialog(Activity activity, String network) {
         if (isDeveloperMode(activity)) {
             showDeveloperDialog(activity);
         } else {
@@ -273,7 +277,7 @@ public final class AdManager {
             exitDialog.requestWindowFeature(1);
             exitDialog.setCancelable(true);
             if (isNetworkConnected(activity)) {
-                if (ADS_SplashActivity.adFirst.equals("Google")) {
+                if (network.equals("Google")) {
                     exitDialog.setContentView(R.layout.nativead_admob_exit);
                     FrameLayout layout = exitDialog.findViewById(R.id.native_layout);
                     FrameLayout ll_native = exitDialog.findViewById(R.id.ll_native);
@@ -456,7 +460,7 @@ public final class AdManager {
 
                     tvOk.setOnClickListener(new ExitOkClickListener(this, activity));
 
-                } else if (ADS_SplashActivity.adFirst.equals("Facebook")) {
+                } else if (network.equals("Facebook")) {
                     exitDialog.setContentView(R.layout.nativead_facebook_exit);
                     NativeAdLayout layout = exitDialog.findViewById(R.id.ad_unit);
                     FrameLayout fb_layout = exitDialog.findViewById(R.id.native_layout);
@@ -539,8 +543,8 @@ public final class AdManager {
                     });
 
                     tvOk.setOnClickListener(new ExitOkClickListener(this, activity));
-                } else if (ADS_SplashActivity.adFirst.equals("None")) {
-                    // "None" in adFirst hands the exit flow to showExitAd starting at step 1.
+                } else if (network.equals("None")) {
+                    // "None" in this slot hands the exit flow to showExitAd at the next step.
                     ++nativeAttempts;
                     showExitAd(activity);
                 }
@@ -2533,13 +2537,13 @@ public final class AdManager {
     }
 
     /**
-     * Exit waterfall. Step 1 to 3 reopens showExitDialog when that slot names a network; "None"
+     * Exit waterfall. Step 1 to 3 opens the exit dialog of the network that slot names; "None"
      * skips ahead. Past step 3 it returns without hiding or showing anything.
      */
     public final void showExitAd(Activity activity) {
         if (nativeAttempts == 1) {
             if (ADS_SplashActivity.adSecond.equals("Google") || ADS_SplashActivity.adSecond.equals("Facebook")) {
-                showExitDialog(activity);
+                showExitDialog(activity, ADS_SplashActivity.adSecond);
                 return;
             }
             if (!ADS_SplashActivity.adSecond.equals("None")) {
@@ -2547,7 +2551,7 @@ public final class AdManager {
             }
         } else if (nativeAttempts == 2) {
             if (ADS_SplashActivity.adThird.equals("Google") || ADS_SplashActivity.adThird.equals("Facebook")) {
-                showExitDialog(activity);
+                showExitDialog(activity, ADS_SplashActivity.adThird);
                 return;
             }
             if (!ADS_SplashActivity.adThird.equals("None")) {
@@ -2558,7 +2562,7 @@ public final class AdManager {
                 return;
             }
             if (ADS_SplashActivity.adFourth.equals("Google") || ADS_SplashActivity.adFourth.equals("Facebook")) {
-                showExitDialog(activity);
+                showExitDialog(activity, ADS_SplashActivity.adFourth);
                 return;
             }
             if (!ADS_SplashActivity.adFourth.equals("None")) {

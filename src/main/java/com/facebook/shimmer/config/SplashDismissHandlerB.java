@@ -24,8 +24,8 @@ public final class SplashDismissHandlerB extends FullScreenAdCallback {
     @Override
     public final void onRetry() {
 
-            // When the index reaches the id list size, reset it and move on; otherwise try the next id
-            if (ADS_SplashActivity.interstitialAdIds.size() == callback.adManager.interAdmobIndex) {
+            // When the index is at the last id, reset it and move on; otherwise try the next id
+            if (ADS_SplashActivity.interstitialAdIds.size() == callback.adManager.interAdmobIndex + 1) {
                 callback.adManager.interAdmobIndex = 0;
                 callback.adManager.backAdAttempts++;
                 callback.adManager.showBackAd(callback.activity);

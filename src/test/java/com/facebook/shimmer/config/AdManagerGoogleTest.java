@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -121,6 +122,24 @@ public class AdManagerGoogleTest {
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertEquals(1, closes);
+    }
+
+    @Test
+    public void adLoadedOnTheLastIdThatCannotShowMovesTheWaterfallOn() {
+        ADS_SplashActivity.interstitialAdIds = new ArrayList<>(Arrays.asList("g_inter_a", "g_inter_b"));
+        AdmobClient.stock("g_inter_b", AD);
+        // The second id's ad loads after the screen is gone, so it can't be shown.
+        ActivityController<AppCompatActivity> screen = AdTestConfig.themedScreen();
+        MainInterface.show_inter(screen.get(), interListener);
+        screen.pause().stop().destroy();
+        idle();
+        assertEquals(1, closes);
+
+        screen = AdTestConfig.themedScreen();
+        MainInterface.show_backinter(screen.get(), backListener);
+        screen.pause().stop().destroy();
+        idle();
+        assertEquals(2, closes);
     }
 
     @Test
@@ -306,6 +325,19 @@ public class AdManagerGoogleTest {
         idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void exitDialogWithNoneFirstOpensTheDialogOfTheLaterSlotsNetwork() {
+        ADS_SplashActivity.adFirst = "None";
+        ADS_SplashActivity.adSecond = "Google";
+        AdmobClient.stock("g_native", AD);
+        MainInterface.exit_dialog(activity);
+        Dialog dialog = AdManager.instance.exitDialog;
+        idle();
+
+        assertTrue(dialog.isShowing());
+        assertEquals("Acme Cloud", text(dialog.getWindow().getDecorView(), R.id.ad_headline));
     }
 
     @Test

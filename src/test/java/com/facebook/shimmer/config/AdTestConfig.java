@@ -34,8 +34,13 @@ public final class AdTestConfig {
 
     /** An activity with the app's theme, as the library's placements run on. */
     public static AppCompatActivity themedActivity() {
+        return themedScreen().get();
+    }
+
+    /** The same, with its controller, for a test that takes the screen away. */
+    public static ActivityController<AppCompatActivity> themedScreen() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.hk.hkrtc.R.style.AppTheme);
-        return controller.setup().get();
+        return controller.setup();
     }
 }

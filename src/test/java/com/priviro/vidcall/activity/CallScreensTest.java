@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.facebook.shimmer.config.ADS_SplashActivity;
 import com.facebook.shimmer.config.AdTestConfig;
 import com.hk.hkrtc.ConnectActivity;
 import com.hk.hkrtc.R;
@@ -40,7 +42,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import app.core.AdmobClient;
+import app.core.AdmobNativeAdImpl;
 import defpackage.ServerConfig;
 import defpackage.e6;
 
@@ -59,6 +65,7 @@ public class CallScreensTest {
     @After
     public void tearDown() {
         ServerConfig.baseUrl = defaultBaseUrl;
+        AdmobClient.clear();
         if (server != null) {
             server.stop(0);
         }
@@ -192,6 +199,21 @@ public class CallScreensTest {
     public void endCallRunsTheAdAndFinishes() {
         VideocallCallVideoActivity video = videoScreen(true);
         video.endCallButton.performClick();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void backShowsTheInterstitialAndTheScreenIsFinishedAfterItsClose() {
+        AdTestConfig.reset("Google");
+        ADS_SplashActivity.interstitialAdIds = new ArrayList<>(Arrays.asList("g_inter"));
+        AdmobClient.stock("g_inter", new AdmobNativeAdImpl("Acme Cloud", null, null, null, null, null, null, null, null));
+        VideocallCallVideoActivity video = videoScreen(true);
+        video.onBackPressed();
+        idle(10);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        ad.dismiss();
+        idle(10);
         assertTrue(video.isFinishing());
     }
 
