@@ -103,7 +103,7 @@ public class AppOpenManagerTest {
         assertEquals(1, adsShowing());
 
         // Closing the ad drops it; the next return shows a fresh one.
-        ((Dialog) ShadowDialog.getLatestDialog()).dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         leaveAndReturn(main);
         assertEquals(1, adsShowing());
