@@ -95,20 +95,20 @@ public abstract class MediaTimeline {
         getPeriod(periodIndex, period, false);
         int nextPeriodIndex;
         for (; periodIndex < window.lastPeriodIndex; periodIndex = nextPeriodIndex) {
-            if (windowPositionUs == 0L) {
+            if (period.positionInWindowUs == windowPositionUs) {
                 break;
             }
             nextPeriodIndex = periodIndex + 1;
-            Objects.requireNonNull(getPeriod(nextPeriodIndex, period, false));
-            if (windowPositionUs < 0L) {
+            if (Objects.requireNonNull(getPeriod(nextPeriodIndex, period, false)).positionInWindowUs > windowPositionUs) {
                 break;
             }
         }
         getPeriod(periodIndex, period, true);
         long durationUs = period.durationUs;
+        long periodPositionUs = windowPositionUs - period.positionInWindowUs;
         long positionUs = Math.max(0L, durationUs != -9223372036854775807L
-                ? Math.min(windowPositionUs, durationUs - 1L)
-                : windowPositionUs);
+                ? Math.min(periodPositionUs, durationUs - 1L)
+                : periodPositionUs);
         Object periodUid = Objects.requireNonNull(period.uid);
         return Pair.create(periodUid, positionUs);
     }

@@ -33,6 +33,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.priviro.vidcall.R;
 
@@ -162,6 +165,16 @@ public final class NoInternetDialog extends Dialog implements View.OnClickListen
 
         connectivityReceiver.dialog = this;
         wifiStateReceiver.dialog = this;
+
+        // The receivers keep the dialog coming and going while its activity lives, and go with it.
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    activity.unregisterReceiver(connectivityReceiver);
+                    activity.unregisterReceiver(wifiStateReceiver);
+                }
+            });
+        }
     }
 
     @Override

@@ -35,6 +35,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetDialogTest {
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private NoInternetDialog dialog;
     private HttpServer server;
@@ -45,7 +46,7 @@ public class NoInternetDialogTest {
         // A shown dialog holds the main queue until its first frame, so each step below runs one frame at least.
         ShadowChoreographer.setPaused(true);
         ConnectivityCheckTask.checkUrl = "http://127.0.0.1:1/";
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.hk.hkrtc.R.style.AppTheme);
         activity = controller.setup().get();
         dialog = new NoInternetDialog(activity);
@@ -153,6 +154,18 @@ public class NoInternetDialogTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(heard[0]);
+    }
+
+    @Test
+    public void activityGoneTakesTheReceiversWithIt() {
+        boolean[] heard = new boolean[1];
+        dialog.listener = connected -> heard[0] = true;
+        controller.pause().stop().destroy();
+
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(0);
+
+        assertFalse(heard[0]);
     }
 
     @Test

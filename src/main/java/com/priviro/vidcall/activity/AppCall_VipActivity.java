@@ -50,11 +50,12 @@ public class AppCall_VipActivity extends AppCompatActivity {
     public RecyclerView secondRecyclerView;
     public RelativeLayout callButton;
     public String email = "";
-    public String emailPatternregx = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public String emailPatternregx = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     /**
-     * Runs scrollRunnable. onResume posts the first tick and onStop removes every pending one, so
-     * scrolling stops while the screen is not visible.
+     * Runs scrollRunnable and the ticker. onResume posts the first scroll tick (dropping one still
+     * pending, so a resume without a stop runs no second chain) and onStop removes every pending
+     * one, so scrolling stops while the screen is not visible. onDestroy drops the ticker too.
      */
     public Handler handler = new Handler();
     // Keeps both image strips scrolling continuously
@@ -281,7 +282,7 @@ public class AppCall_VipActivity extends AppCompatActivity {
 
         tickerView = (TickerView) findViewById(R.id.tickerView);
         tickerView.setCharacterLists(TickerUtils.provideNumberList());
-        final Handler h = new Handler();
+        final Handler h = handler;
         h.post(new Runnable() {
             @Override
             public void run() {
@@ -345,12 +346,14 @@ public class AppCall_VipActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
+        handler.removeCallbacks(scrollRunnable);
         handler.postDelayed(scrollRunnable, 50);
     }
 

@@ -49,8 +49,9 @@ public class VideocallCallConnectActivity extends AppCompatActivity {
         AdManager adManager = new AdManager(this);
         statusText = (TextView) findViewById(R.id.callStatusText);
         // Runs 7000 ms with 1000 ms ticks. start() in onResume restarts the full 7 s each time the
-        // screen returns, and onPause cancels it, so the request fires only after 7 uninterrupted
-        // seconds in the foreground.
+        // screen returns, and onPause cancels it and any request still waiting for its reply, so
+        // the request fires only after 7 uninterrupted seconds in the foreground and its reply is
+        // acted on only while the screen is there.
         callTimer = new CountDownTimer(7000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -92,6 +93,7 @@ public class VideocallCallConnectActivity extends AppCompatActivity {
                     }
                 });
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0F));
+                request.setTag(tag);
                 requestQueue.add(request);
 
             }
@@ -109,6 +111,9 @@ public class VideocallCallConnectActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         callTimer.cancel();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
 
 
     }

@@ -58,13 +58,13 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The screen stays until the ad has closed; then Back takes its course.
         adManager.showAd(new AdCallback() {
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                finish();
+                VideocallCallVideoActivity.super.onBackPressed();
             }
 
             @Override
@@ -187,6 +187,8 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
             builder.setPositiveButton("Retry", (dialog, which) -> checkInternetConnection());
             builder.setNegativeButton("Exit", (dialog, which) -> finish());
             builder.show();
+        } else {
+            weHaveInternet = true;
         }
 
         return weHaveInternet;
@@ -320,9 +322,10 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
         float centerY = height / 2;
 
         int rotationDegrees = 0;
-        // Only values 0–3 map to an angle, and any other value returns without a transform. A
-        // value of 1 rotates 90° around the centre, which is (130, 195) for a 260×390 view.
-        switch ((int) cameraPreview.getRotation()) {
+        // The display's rotation code (0–3) maps to an angle, and any other value returns without
+        // a transform. Display rotation 1 (90°) turns the preview back by 90° around the centre,
+        // which is (130, 195) for a 260×390 view.
+        switch (getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
                 rotationDegrees = 0;
                 break;
@@ -339,23 +342,27 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
                 return;
         }
 
-        matrix.postRotate(rotationDegrees, centerX, centerY);
+        matrix.postRotate(-rotationDegrees, centerX, centerY);
         cameraPreview.setTransform(matrix);
     }
 
-    // Muting sets the music volume to 0 and dims the button to 30 % opacity. Unmuting sets the
-    // volume back and restores full opacity. Flag 0 shows no system volume UI.
+    // Muting keeps the music volume in volumeBeforeMute, sets it to 0 and dims the button to 30 %
+    // opacity. Unmuting sets the kept volume back and restores full opacity. Flag 0 shows no
+    // system volume UI.
+    public int volumeBeforeMute;
+
     public final void toggleSpeaker() {
         Object service = getSystemService(Context.AUDIO_SERVICE);
         if (service != null) {
             AudioManager audioManager = (AudioManager) service;
             if (isSpeakerOn) {
                 isSpeakerOn = false;
+                volumeBeforeMute = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 muteButton.setAlpha(0.3f);
             } else {
                 isSpeakerOn = true;
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeMute, 0);
                 muteButton.setAlpha(1f);
             }
 

@@ -10,6 +10,9 @@ import com.hk.hkrtc.R;
 
 public class VideocallConnectActivity extends AppCompatActivity {
 
+    /** Holds the delayed start of the call screen; onDestroy drops it when the user has left. */
+    public Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -17,7 +20,7 @@ public class VideocallConnectActivity extends AppCompatActivity {
 
         // After 6 s this opens the video call screen and finishes itself, so Back from that screen
         // does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -27,6 +30,12 @@ public class VideocallConnectActivity extends AppCompatActivity {
         }, 6000);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,16 @@ public class AppScreensTest {
         idle(1000);
         assertTrue(vip.firstRecyclerView.computeHorizontalScrollOffset() > 0);
         assertTrue(vip.secondRecyclerView.computeHorizontalScrollOffset() > 0);
+    }
+
+    @Test
+    public void vipScreenLeftForGoodStopsItsTicker() {
+        ActivityController<AppCall_VipActivity> controller = Robolectric.buildActivity(AppCall_VipActivity.class).setup();
+        AppCall_VipActivity vip = controller.get();
+        controller.pause().stop().destroy();
+        String shown = vip.tickerView.getText();
+        idle(30000);
+        assertEquals(shown, vip.tickerView.getText());
     }
 
     /** Opens the email dialog from the call dialog, types the answer and presses OK. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Surface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -55,6 +59,7 @@ import defpackage.e6;
 public class CallScreensTest {
     private final String defaultBaseUrl = ServerConfig.baseUrl;
     private HttpServer server;
+    private long replyDelayMillis;
 
     @Before
     public void setUp() {
@@ -90,10 +95,25 @@ public class CallScreensTest {
         assertTrue(connecting.isFinishing());
     }
 
-    /** Starts the call-connect screen against a local server answering /api/call1 with code and body. */
-    private VideocallCallConnectActivity callConnect(int code, String body) throws Exception {
+    @Test
+    public void connectingScreenLeftWithBackOpensNothing() {
+        ActivityController<VideocallConnectActivity> controller = Robolectric.buildActivity(VideocallConnectActivity.class).setup();
+        idle(1000);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(6000);
+        assertNull(nextStartedClass(controller.get()));
+    }
+
+    /** Starts a local server answering /api/call1 with code and body, replyDelayMillis after the request. */
+    private void startServer(int code, String body) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/call1", exchange -> {
+            try {
+                Thread.sleep(replyDelayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -102,7 +122,11 @@ public class CallScreensTest {
         });
         server.start();
         ServerConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
 
+    /** Starts the call-connect screen against the local server and waits for the reply's effect. */
+    private VideocallCallConnectActivity callConnect(int code, String body) throws Exception {
+        startServer(code, body);
         VideocallCallConnectActivity call = Robolectric.buildActivity(VideocallCallConnectActivity.class).setup().get();
         idle(6900);
         assertEquals("Calling..", call.statusText.getText().toString());
@@ -145,6 +169,22 @@ public class CallScreensTest {
         assertFalse(call.isFinishing());
     }
 
+    @Test
+    public void callConnectLeftBeforeTheReplyActsOnNothing() throws Exception {
+        replyDelayMillis = 500;
+        startServer(200, "{\"roomId\":\"room-42\"}");
+        ActivityController<VideocallCallConnectActivity> controller = Robolectric.buildActivity(VideocallCallConnectActivity.class).setup();
+        idle(7000);
+        assertEquals("Calling...", controller.get().statusText.getText().toString());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 75; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertNull(nextStartedClass(controller.get()));
+    }
+
     private static VideocallCallVideoActivity videoScreen(boolean cameraGranted) {
         if (cameraGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -172,14 +212,26 @@ public class CallScreensTest {
     }
 
     @Test
+    public void previewTurnsBackByTheDisplaysRotation() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        VideocallCallVideoActivity video = videoScreen(true);
+        // A quarter turn back (counter-clockwise): the x axis comes to point up.
+        float[] xAxis = {1, 0};
+        video.cameraPreview.getTransform(null).mapVectors(xAxis);
+        assertEquals(0, xAxis[0], 0.001f);
+        assertEquals(-1, xAxis[1], 0.001f);
+    }
+
+    @Test
     public void muteTogglesTheSound() {
         VideocallCallVideoActivity video = videoScreen(true);
         AudioManager audio = (AudioManager) video.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         video.muteButton.performClick();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(0.3f, video.muteButton.getAlpha(), 0.001f);
         video.muteButton.performClick();
-        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(1f, video.muteButton.getAlpha(), 0.001f);
     }
 
