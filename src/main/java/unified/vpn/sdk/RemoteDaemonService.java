@@ -15,7 +15,7 @@ class RemoteDaemonService {
 
     public h31<Boolean> bind() {
         return daemonsServiceSource.bindService()
-                .d(task ->  true);
+                .d(task -> task.l() != null);
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.h31;
@@ -26,6 +27,9 @@ class UnifiedSdkConcrete implements UnifiedSdk {
     final CarrierVpn vpn;
     @NonNull
     private final CarrierCnl cnl;
+    /** The CNL's own thread, shut down by clear(). */
+    @NonNull
+    private final ExecutorService cnlExecutor;
 
     @NonNull
     private final DeviceIDProvider deviceIDProvider;
@@ -73,11 +77,12 @@ class UnifiedSdkConcrete implements UnifiedSdk {
 
         tx gson = DepsLocator.instance().provide(tx.class);
         // Also gets its own single-thread executor alongside the mode executor.
+        cnlExecutor = Executors.newSingleThreadExecutor();
         cnl = new CarrierCnl(gson,
                 keyValueStorage,
                 clientInfo.getCarrierId(),
                 eventBus,
-                Executors.newSingleThreadExecutor(),
+                cnlExecutor,
                 UnifiedSdkDeps.executor(config.getMode())
         );
 
@@ -132,6 +137,7 @@ class UnifiedSdkConcrete implements UnifiedSdk {
         // on no longer reach this instance.
         busSubscription.cancel();
         vpn.clear();
+        cnlExecutor.shutdown();
     }
 
     @NonNull

@@ -59,7 +59,7 @@ class UnifiedSdkGlobal {
 
     /**
      * The callback runs on CALLBACK_EXECUTOR whether storing the transports succeeded or failed,
-     * because onComplete is used here and not onSuccess.
+     * because onComplete is used here and not onSuccess: complete on success, error on failure.
      */
     public static void update(List<TransportConfig> configs, CompletableCallback completionCallback) {
         getInstance()
@@ -97,6 +97,10 @@ class UnifiedSdkGlobal {
     }
 
     private static Object completeCallback(CompletableCallback callback, Task task) throws Exception {
+        if (task.isFaulted()) {
+            callback.error(new VpnException(task.getError().getMessage()));
+            return null;
+        }
         callback.complete();
         return null;
     }

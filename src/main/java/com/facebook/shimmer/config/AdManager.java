@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -272,6 +273,7 @@ public final class AdManager {
     public final void showExitDialog(Activity activity, String network) {
         if (isDeveloperMode(activity)) {
             showDeveloperDialog(activity);
+            return;
         } else {
             exitDialog = new Dialog(activity);
             exitDialog.requestWindowFeature(1);
@@ -550,11 +552,11 @@ public final class AdManager {
                 }
             } else {
                 showNoNetworkDialog(activity);
+                return;
             }
         }
-        // Runs after every branch, including no-network, where the dialog was created without a
-        // content view. In developer mode no dialog is built in this call, so the one from an
-        // earlier call, if any, is used here.
+        // Runs after every branch that builds an exit dialog. Developer mode and no network show
+        // only their own dialog and return above.
         exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The transparent background lets the layout's own rounded or tinted background show.
         // Gravity BOTTOM pins the dialog to the bottom edge.
@@ -713,13 +715,9 @@ public final class AdManager {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        // The waterfall that showed the last ad has ended, so a failed reload is
+                        // only logged; the next showInterFb loads on demand.
                         StringBuilders.of("loadInterFB: ").append(adError.getErrorMessage());
-                        // A failed reload also advances interAttempts and calls showInterAd, so it
-                        // can move or end the front waterfall and call
-                        // interAdListener.onAdClosed().
-                        ++interAttempts;
-
-                        showInterAd(activity);
                     }
 
                     @Override
@@ -756,9 +754,6 @@ public final class AdManager {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         StringBuilders.of("loadInterFB: ").append(adError.getErrorMessage());
-                        ++interAttempts;
-
-                        showInterAd(activity);
                     }
 
                     @Override
@@ -813,12 +808,9 @@ public final class AdManager {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
+                    // As with the front reload, a failure is only logged: the back waterfall that
+                    // showed the last ad has ended.
                     StringBuilders.of("loadBackInterFB: ").append(adError.getErrorMessage());
-                    // A failed reload advances the back waterfall and calls showBackAd. A value
-                    // outside 1 to 3 there ends in backInterAdListener.onAdClosed().
-                    ++backAdAttempts;
-
-                    showBackAd(activity);
                 }
 
                 @Override
@@ -1250,14 +1242,19 @@ public final class AdManager {
         void onError2();
     }
 
+    /** The queue postVolleyRequest sends through, created and started on its first call. */
+    public RequestQueue requestQueue;
+
     /**
-     * Sends a form POST through Volley. Volley.newRequestQueue creates and starts a new queue on
-     * every call.
+     * Sends a form POST through Volley, on the one queue of this manager.
      */
     public final void postVolleyRequest(Activity activity, String url, Map<String, String> headers, Map<String, String> body, ResponseCallback callback) {
         PostStringRequest stringRequest = new PostStringRequest(url,
                 new StringResponseListener(callback), new VolleyErrorListener(callback), headers, body);
-        Volley.newRequestQueue(activity).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity);
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -1344,6 +1341,8 @@ public final class AdManager {
 
                     @Override
                     public void onFailedToShow() {
+                        // An ad that failed to show is spent: the next call loads a new one.
+                        backAppOpenAd = null;
                         ++backAdAttempts;
                         showBackAd(activity);
                     }
@@ -1458,6 +1457,7 @@ public final class AdManager {
                 backInterAdmob.setContentCallback(new AdmobContentCallback() {
                     @Override
                     public void onFailedToShow() {
+                        backInterAdmob = null;
                         ++backAdAttempts;
                         showBackAd(activity);
                     }
@@ -1789,6 +1789,7 @@ public final class AdManager {
 
                     @Override
                     public void onFailedToShow() {
+                        appOpenAd = null;
                         ++interAttempts;
                         showInterAd(activity);
                     }
@@ -1881,7 +1882,7 @@ public final class AdManager {
             } else {
                 // The loading dialog is closed before show(). On dismiss the slot is cleared
                 // before notifying, so the reload that follows is not skipped by loadInterAdmob's
-                // non-null check.
+                // non-null check. A failed show clears it too, so the next call loads a new ad.
                 dismissLoadingDialog();
                 interAdmob.show(activity);
                 interAdmob.setContentCallback(new AdmobContentCallback() {
@@ -1897,6 +1898,7 @@ public final class AdManager {
 
                     @Override
                     public void onFailedToShow() {
+                        interAdmob = null;
                         ++interAttempts;
                         showInterAd(activity);
                     }
@@ -2719,8 +2721,8 @@ public final class AdManager {
                 public void onFailedToLoad(AdmobError loadAdError) {
                     StringBuilders.of("showNativeAdmob: ").append(loadAdError.message);
                     // Id rotation. A failure before the last id advances nativeAdmobIndex and
-                    // starts loadNativeAdmob, which preloads without rendering. After the last id
-                    // the index wraps to 0 and the waterfall advances.
+                    // retries this method, which renders the next id's ad. After the last id the
+                    // index wraps to 0 and the waterfall advances.
                     if (ADS_SplashActivity.nativeAdIds.size() == nativeAdmobIndex + 1) {
                         nativeAdmobIndex = 0;
                         ++nativeAttempts;
@@ -2728,7 +2730,7 @@ public final class AdManager {
                         showNativeAd(activity, frameLayout);
                     } else {
                         ++nativeAdmobIndex;
-                        loadNativeAdmob(activity);
+                        showNativeAdmob(activity, frameLayout);
                     }
 
                 }
@@ -2874,15 +2876,15 @@ public final class AdManager {
                         public void onError(Ad ad, AdError adError) {
                             StringBuilders.of("showNativeFB: ").append(adError.getErrorMessage());
                             // Id rotation. A failure before the last id advances nativeFbIndex and
-                            // calls loadNativeFb, which preloads only. After the last id the index
-                            // wraps to 0 and the waterfall advances.
+                            // retries this method, which renders the next id's ad. After the last
+                            // id the index wraps to 0 and the waterfall advances.
                             if (ADS_SplashActivity.secondaryNativeAdIds.size() == nativeFbIndex + 1) {
                                 nativeFbIndex = 0;
                                 ++nativeAttempts;
                                 showNativeAd(activity, frameLayout);
                             } else {
                                 ++nativeFbIndex;
-                                loadNativeFb(activity);
+                                showNativeFb(activity, frameLayout);
                             }
                         }
 
@@ -2923,7 +2925,7 @@ public final class AdManager {
                             showNativeAd(activity, frameLayout);
                         } else {
                             ++nativeFbIndex;
-                            loadNativeFb(activity);
+                            showNativeFb(activity, frameLayout);
                         }
                     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,21 @@ public class AdManagerFacebookTest {
         assertEquals(1, closes);
         // The close starts the next load, which fills and waits for the next call.
         assertTrue(AdManager.instance.interAdFb.isAdLoaded());
+    }
+
+    @Test
+    public void failedReloadAfterTheCloseStartsNoWaterfall() {
+        AdInventory.stock("fb_inter", AD);
+        MainInterface.show_inter(activity, interListener);
+        idle();
+        Dialog ad = ShadowDialog.getLatestDialog();
+
+        AdInventory.clear();
+        ad.dismiss();
+        idle();
+
+        assertEquals(1, closes);
+        assertSame(ad, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -211,18 +227,14 @@ public class AdManagerFacebookTest {
     }
 
     @Test
-    public void nativeWithSeveralIdsPreloadsTheNextIdForTheNextCall() {
+    public void nativeWithSeveralIdsRendersTheNextIdsAdAfterAFailure() {
         setIds(ADS_SplashActivity.secondaryNativeAdIds, "fb_native_a", "fb_native_b");
         AdInventory.stock("fb_native_b", AD);
         FrameLayout container = new FrameLayout(activity);
         MainInterface.show_native(activity, container, "small");
         idle();
 
-        assertEquals(0, container.getChildCount());
         assertEquals(1, AdManager.instance.nativeFbIndex);
-        assertTrue(AdManager.instance.nativeAdFb.isAdLoaded());
-
-        MainInterface.show_native(activity, container, "small");
         assertEquals("Acme", ((TextView) container.findViewById(R.id.native_ad_title)).getText().toString());
     }
 

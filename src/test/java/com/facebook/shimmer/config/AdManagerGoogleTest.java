@@ -111,6 +111,28 @@ public class AdManagerGoogleTest {
     }
 
     @Test
+    public void cachedInterstitialThatFailsToShowGivesWayToANewOne() {
+        AdmobClient.stock("g_inter", AD);
+        AdManager manager = AdManager.getInstance(activity);
+        manager.loadInterAdmob(activity);
+        idle();
+        // The cached ad is spent before its turn, so showing it fails.
+        manager.interAdmob.show(activity);
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        MainInterface.show_inter(activity, interListener);
+        idle();
+        assertEquals(1, closes);
+
+        MainInterface.show_inter(activity, interListener);
+        idle();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotSame(manager.loadingDialog, ad);
+        assertTrue(ad.isShowing());
+    }
+
+    @Test
     public void interstitialWithSeveralIdsTriesEachIdBeforeTheNextSlot() {
         ADS_SplashActivity.interstitialAdIds = new ArrayList<>(Arrays.asList("g_inter_a", "g_inter_b"));
         AdmobClient.stock("g_inter_b", AD);
@@ -289,6 +311,18 @@ public class AdManagerGoogleTest {
     }
 
     @Test
+    public void nativeWithSeveralIdsRendersTheNextIdsAdAfterAFailure() {
+        ADS_SplashActivity.nativeAdIds = new ArrayList<>(Arrays.asList("g_native_a", "g_native_b"));
+        AdmobClient.stock("g_native_b", AD);
+        FrameLayout container = new FrameLayout(activity);
+        MainInterface.show_native(activity, container, "medium");
+        idle();
+
+        assertEquals(1, AdManager.instance.nativeAdmobIndex);
+        assertEquals("Acme Cloud", text(container, R.id.ad_headline));
+    }
+
+    @Test
     public void exitDialogShowsTheAdAndOkLeavesTheApp() {
         AdmobClient.stock("g_native", AD);
         MainInterface.exit_dialog(activity);
@@ -389,6 +423,16 @@ public class AdManagerGoogleTest {
         assertFalse(dialog.isShowing());
         idle();
         assertEquals(0, closes);
+    }
+
+    @Test
+    public void exitDialogInDeveloperModeShowsOnlyTheDeveloperDialog() {
+        activity.getApplicationInfo().flags &= ~android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        Settings.Secure.putInt(activity.getContentResolver(), "development_settings_enabled", 1);
+        MainInterface.exit_dialog(activity);
+
+        assertTrue(AdManager.instance.developerDialog.isShowing());
+        assertNull(AdManager.instance.exitDialog);
     }
 
     @Test
