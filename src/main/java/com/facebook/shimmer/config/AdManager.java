@@ -2258,7 +2258,8 @@ public final class AdManager {
 
     /**
      * Loads a Facebook 50dp-high banner into adLayout. The view is added before loading, so the
-     * space is taken while the request is in flight.
+     * space is taken while the request is in flight. Earlier children of adLayout are removed
+     * first, so retries replace the view.
      */
     public final void showBannerFb(Activity activity, ViewGroup adLayout) {
         AdView adView;
@@ -2267,6 +2268,7 @@ public final class AdManager {
         if (ADS_SplashActivity.secondaryBannerAdIds.size() == 1) {
             adView = new AdView(activity, ADS_SplashActivity.secondaryBannerAdIds.get(0),
                     AdSize.BANNER_HEIGHT_50);
+            adLayout.removeAllViews();
             adLayout.addView(adView);
             builder = adView.buildLoadAdConfig();
             listener = new AdListener() {
@@ -2292,6 +2294,7 @@ public final class AdManager {
             };
         } else {
             adView = new AdView(activity, ADS_SplashActivity.secondaryBannerAdIds.get(bannerFbIndex), AdSize.BANNER_HEIGHT_50);
+            adLayout.removeAllViews();
             adLayout.addView(adView);
             builder = adView.buildLoadAdConfig();
             listener = new AdListener() {

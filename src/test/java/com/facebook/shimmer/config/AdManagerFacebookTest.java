@@ -185,11 +185,10 @@ public class AdManagerFacebookTest {
         MainInterface.show_banner(activity, container);
         idle();
 
-        // Each try adds its own banner view; the second id's banner carries the ad.
+        // The retry replaces the failed banner view with the second id's, which carries the ad.
         assertEquals(1, AdManager.instance.bannerFbIndex);
-        assertEquals(2, container.getChildCount());
-        assertFalse(((AdView) container.getChildAt(0)).isAdLoaded());
-        assertTrue(((AdView) container.getChildAt(1)).isAdLoaded());
+        assertEquals(1, container.getChildCount());
+        assertTrue(((AdView) container.getChildAt(0)).isAdLoaded());
         assertEquals(View.VISIBLE, container.getVisibility());
     }
 
