@@ -29,6 +29,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureConfig;
+import androidx.camera.core.Preview;
+import androidx.camera.core.PreviewConfig;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -37,11 +42,6 @@ import com.hk.hkrtc.R;
 
 import defpackage.AdCallback;
 import defpackage.ServerConfig;
-import defpackage.a7;
-import defpackage.e6;
-import defpackage.s7;
-import defpackage.t7;
-import defpackage.z6;
 
 @SuppressLint({"NewApi", "WrongConstant", "ResourceType"})
 public class VideocallCallVideoActivity extends AppCompatActivity implements View.OnClickListener {
@@ -136,7 +136,7 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
         cameraPreview = (TextureView) findViewById(R.id.cameraPreview);
         buttonsContainer = (FrameLayout) findViewById(R.id.buttons_call_container);
         if (hasPermissions()) {
-            startCamera(e6.d.FRONT);
+            startCamera(CameraX.LensFacing.FRONT);
         } else {
 
             // If the permission is granted, the camera starts later in onRequestPermissionsResult.
@@ -271,24 +271,24 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
 
     // Records which camera is active so the switch button can pick the other one. Called again on
     // every switch.
-    public final void startCamera(e6.d cam) {
+    public final void startCamera(CameraX.LensFacing cam) {
 
-        if (cam == e6.d.FRONT) {
+        if (cam == CameraX.LensFacing.FRONT) {
             isFrontCamera = true;
         } else {
             isFrontCamera = false;
         }
 
-        e6.r();
+        CameraX.unbindAll();
 
         Rational aspectRatio = new Rational(screenWidth, screenHeight);
         Size screen = new Size(screenWidth, screenHeight);
-        t7 previewConfig = new t7.a().l(aspectRatio).o(screen).h(cam).build();
-        s7 preview = new s7(previewConfig);
-        preview.F(
-                new s7.d() {
+        PreviewConfig previewConfig = new PreviewConfig.Builder().setTargetAspectRatio(aspectRatio).setTargetResolution(screen).setLensFacing(cam).build();
+        Preview preview = new Preview(previewConfig);
+        preview.setOnPreviewOutputUpdateListener(
+                new Preview.OnPreviewOutputUpdateListener() {
                     @Override
-                    public void a(s7.e output) {
+                    public void onUpdated(Preview.PreviewOutput output) {
 
                         // Removing the preview and re-adding it at index 0 makes it the first
                         // child, so later siblings draw over it.
@@ -296,22 +296,22 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
                         parent.removeView(cameraPreview);
                         parent.addView(cameraPreview, 0);
 
-                        cameraPreview.setSurfaceTexture(output.c());
+                        cameraPreview.setSurfaceTexture(output.getSurfaceTexture());
                         applyPreviewRotation();
                     }
                 });
 
-        a7.a builder = new a7.a();
-        builder.e(z6.p.MIN_LATENCY);
-        builder.j(cam);
+        ImageCaptureConfig.Builder builder = new ImageCaptureConfig.Builder();
+        builder.setCaptureMode(ImageCapture.CaptureMode.MIN_LATENCY);
+        builder.setLensFacing(cam);
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
-        builder.p(rotation);
-        a7 imageCaptureConfig = builder.build();
+        builder.setTargetRotation(rotation);
+        ImageCaptureConfig imageCaptureConfig = builder.build();
 
 
 
-        z6 icase = new z6(imageCaptureConfig);
-        e6.b(this, preview, icase);
+        ImageCapture icase = new ImageCapture(imageCaptureConfig);
+        CameraX.bindToLifecycle(this, preview, icase);
     }
 
     public final void applyPreviewRotation() {
@@ -380,11 +380,11 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
 
                 if (isFrontCamera) {
 
-                    startCamera(e6.d.BACK);
+                    startCamera(CameraX.LensFacing.BACK);
                 }
                 else {
 
-                    startCamera(e6.d.FRONT);
+                    startCamera(CameraX.LensFacing.FRONT);
                 }
                 break;
 
@@ -481,7 +481,7 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
         // screen.
         if (requestCode == cameraPermissionRequestCode) {
             if (hasPermissions()) {
-                startCamera(e6.d.FRONT);
+                startCamera(CameraX.LensFacing.FRONT);
             } else {
                 Toast.makeText(this, "Permissions not granted by the user.", Toast.LENGTH_SHORT).show();
                 finish();

@@ -22,6 +22,7 @@ import android.view.Surface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.CameraX;
 
 import com.facebook.shimmer.config.ADS_SplashActivity;
 import com.facebook.shimmer.config.AdTestConfig;
@@ -52,7 +53,6 @@ import java.util.Arrays;
 import app.core.AdmobClient;
 import app.core.AdmobNativeAdImpl;
 import defpackage.ServerConfig;
-import defpackage.e6;
 
 /** Jobs 5-8: the connecting, call-connect, room and video call screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class CallScreensTest {
     @Before
     public void setUp() {
         AdTestConfig.reset("None");
-        e6.r();
+        CameraX.unbindAll();
     }
 
     @After
@@ -274,7 +274,7 @@ public class CallScreensTest {
         String[] camera = {Manifest.permission.CAMERA};
         VideocallCallVideoActivity video = videoScreen(false);
         assertEquals(video.cameraPermissionRequestCode, shadowOf(video).getLastRequestedPermission().requestCode);
-        assertTrue(e6.boundUseCases.isEmpty());
+        assertTrue(CameraX.boundUseCases.isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         video.onRequestPermissionsResult(video.cameraPermissionRequestCode, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(video.cameraPreview.getSurfaceTexture());

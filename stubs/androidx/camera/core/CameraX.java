@@ -1,7 +1,7 @@
-// Stand-in for the camera library's entry point (CameraX, named e6 in this build; not served
-// here): binds the use cases to a lifecycle owner and feeds them from the camera of the lens asked
-// for. The stand-in's "camera" hands each bound preview a fresh output surface.
-package defpackage;
+// Stand-in for the camera library's entry point (CameraX; not served here): binds the use cases
+// to a lifecycle owner and feeds them from the camera of the lens asked for. The stand-in's
+// "camera" hands each bound preview a fresh output surface.
+package androidx.camera.core;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -11,10 +11,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e6 {
+public final class CameraX {
 
     /** Lens facing. */
-    public enum d {
+    public enum LensFacing {
         FRONT,
         BACK
     }
@@ -30,11 +30,11 @@ public final class e6 {
 
     public static final List<UseCase> boundUseCases = new ArrayList<>();
 
-    private e6() {
+    private CameraX() {
     }
 
     /** Unbinds every use case. */
-    public static void r() {
+    public static void unbindAll() {
         for (UseCase useCase : boundUseCases) {
             useCase.bound = false;
             useCase.onUnbind();
@@ -43,7 +43,7 @@ public final class e6 {
     }
 
     /** Binds the use cases to the owner's lifecycle; they are unbound when the owner is destroyed. */
-    public static void b(LifecycleOwner owner, UseCase... useCases) {
+    public static void bindToLifecycle(LifecycleOwner owner, UseCase... useCases) {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }

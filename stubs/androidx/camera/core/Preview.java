@@ -1,49 +1,49 @@
-// Stand-in for the camera library's preview use case (CameraX Preview, named s7 in this build; not
-// served here): once bound it hands its listener an output whose SurfaceTexture the camera draws
-// into, sized at the configured resolution.
-package defpackage;
+// Stand-in for the camera library's preview use case (CameraX Preview; not served here): once
+// bound it hands its listener an output whose SurfaceTexture the camera draws into, sized at the
+// configured resolution.
+package androidx.camera.core;
 
 import android.graphics.SurfaceTexture;
 import android.util.Size;
 
-public final class s7 extends e6.UseCase {
+public final class Preview extends CameraX.UseCase {
 
     /** Told each time the preview has a new output. */
-    public interface d {
-        void a(e output);
+    public interface OnPreviewOutputUpdateListener {
+        void onUpdated(PreviewOutput output);
     }
 
     /** The preview's output. */
-    public static final class e {
+    public static final class PreviewOutput {
         public final SurfaceTexture surfaceTexture;
         public final Size size;
-        public final e6.d lensFacing;
+        public final CameraX.LensFacing lensFacing;
 
-        e(SurfaceTexture surfaceTexture, Size size, e6.d lensFacing) {
+        PreviewOutput(SurfaceTexture surfaceTexture, Size size, CameraX.LensFacing lensFacing) {
             this.surfaceTexture = surfaceTexture;
             this.size = size;
             this.lensFacing = lensFacing;
         }
 
         /** The surface the camera frames arrive in. */
-        public SurfaceTexture c() {
+        public SurfaceTexture getSurfaceTexture() {
             return surfaceTexture;
         }
     }
 
-    public final t7 config;
-    public d listener;
-    public e output;
+    public final PreviewConfig config;
+    public OnPreviewOutputUpdateListener listener;
+    public PreviewOutput output;
 
-    public s7(t7 config) {
+    public Preview(PreviewConfig config) {
         this.config = config;
     }
 
     /** Sets the output listener; an output that already exists is handed over at once. */
-    public void F(d listener) {
+    public void setOnPreviewOutputUpdateListener(OnPreviewOutputUpdateListener listener) {
         this.listener = listener;
         if (output != null && listener != null) {
-            listener.a(output);
+            listener.onUpdated(output);
         }
     }
 
@@ -55,9 +55,9 @@ public final class s7 extends e6.UseCase {
         if (config.resolution != null) {
             surfaceTexture.setDefaultBufferSize(config.resolution.getWidth(), config.resolution.getHeight());
         }
-        output = new e(surfaceTexture, config.resolution, config.lensFacing);
+        output = new PreviewOutput(surfaceTexture, config.resolution, config.lensFacing);
         if (listener != null) {
-            listener.a(output);
+            listener.onUpdated(output);
         }
     }
 
