@@ -29,7 +29,7 @@ public class UnifiedSdk {
     /**
      * Drops the instances made so far (their sessions end, their logins are gone).
      */
-    public static void e() {
+    public static void clearInstances() {
         for (UnifiedSdk sdk : instances.values()) {
             sdk.vpn.clear();
         }
@@ -40,16 +40,16 @@ public class UnifiedSdk {
     /**
      * Registers the transports sessions may use, replacing the earlier ones.
      */
-    public static void w(List<TransportConfig> configs, CompletableCallback callback) {
+    public static void update(List<TransportConfig> configs, CompletableCallback callback) {
         transports.clear();
         transports.addAll(configs);
         callback.complete();
     }
 
     /**
-     * The SDK for the client's carrier; it becomes the one g() returns.
+     * The SDK for the client's carrier; it becomes the one getInstance() returns.
      */
-    public static UnifiedSdk j(ClientInfo clientInfo) {
+    public static UnifiedSdk getInstance(ClientInfo clientInfo) {
         UnifiedSdk sdk = instances.get(clientInfo.getCarrierId());
         if (sdk == null) {
             sdk = new UnifiedSdk(clientInfo);
@@ -59,29 +59,29 @@ public class UnifiedSdk {
         return sdk;
     }
 
-    public static UnifiedSdk g() {
+    public static UnifiedSdk getInstance() {
         if (current == null) {
-            throw new IllegalStateException("No UnifiedSdk instance: call j(ClientInfo) first");
+            throw new IllegalStateException("No UnifiedSdk instance: call getInstance(ClientInfo) first");
         }
         return current;
     }
 
-    public static void u(int level) {
+    public static void setLoggingLevel(int level) {
         logLevel = level;
     }
 
-    public static void n(Callback<VpnState> callback) {
+    public static void getVpnState(Callback<VpnState> callback) {
         callback.success(current == null ? VpnState.IDLE : current.vpn.getState());
     }
 
-    public static void a(TrafficListener listener) {
+    public static void addTrafficListener(TrafficListener listener) {
         trafficListeners.add(listener);
     }
 
     /**
      * No tunnel runs here, so there is no ongoing notification to apply it to; it is logged.
      */
-    public static void x(SdkNotificationConfig config) {
+    public static void update(SdkNotificationConfig config) {
         log("notification \"" + config.getTitle() + "\" on channel " + config.getChannelId());
     }
 
@@ -94,7 +94,7 @@ public class UnifiedSdk {
     }
 
     /**
-     * The session's transport, else the first of its fallbacks, that w() registered; null if none.
+     * The session's transport, else the first of its fallbacks, that update() registered; null if none.
      */
     static String registeredTransport(SessionConfig session) {
         List<String> wanted = new ArrayList<>();

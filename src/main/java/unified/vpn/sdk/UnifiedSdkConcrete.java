@@ -126,7 +126,7 @@ class UnifiedSdkConcrete implements UnifiedSdk {
                 if (!stateSwitchEvent.getState().second.getCarrierId().equals(clientInfo.getCarrierId())) {
                     return;
                 }
-                UnifiedSdk.n(new UnifiedSdkConcrete$1(this, stateSwitchEvent));
+                UnifiedSdk.getVpnState(new UnifiedSdkConcrete$1(this, stateSwitchEvent));
             }
         });
     }

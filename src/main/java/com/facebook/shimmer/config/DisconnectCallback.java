@@ -16,7 +16,7 @@ public final class DisconnectCallback implements Callback<Boolean> {
     @Override
     public void success(Boolean thisis) {
 
-        UnifiedSdk.g().getBackend().logout(new DisconnectCompletable(this));
+        UnifiedSdk.getInstance().getBackend().logout(new DisconnectCompletable(this));
     }
 
     @Override

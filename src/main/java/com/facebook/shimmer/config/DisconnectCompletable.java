@@ -13,7 +13,7 @@ public final class DisconnectCompletable implements CompletableCallback {
 
     @Override
     public void complete() {
-        UnifiedSdk.g().getVpn().stop("m_ui", new CompletableCallback() {
+        UnifiedSdk.getInstance().getVpn().stop("m_ui", new CompletableCallback() {
             @Override
             public void complete() {
                 owner.callback.vpn_disconection_success();

@@ -390,7 +390,7 @@ public abstract class MainInterface {
      * first VPN call. The transport order is Hydra, OpenVPN TCP, then OpenVPN UDP.
      */
     public static void initHydraSdk() {
-        UnifiedSdk.e();
+        UnifiedSdk.clearInstances();
         ClientInfo clientInfo = ClientInfo.newBuilder()
                 .addUrl(url)
                 .carrierId(carrierId)
@@ -401,9 +401,9 @@ public abstract class MainInterface {
         transportConfigList.add(OpenVpnTransportConfig.tcp());
         transportConfigList.add(OpenVpnTransportConfig.udp());
 
-        UnifiedSdk.w(transportConfigList, CompletableCallback.EMPTY);
-        unifiedSDK = UnifiedSdk.j(clientInfo);
-        UnifiedSdk.u(Log.VERBOSE);
+        UnifiedSdk.update(transportConfigList, CompletableCallback.EMPTY);
+        unifiedSDK = UnifiedSdk.getInstance(clientInfo);
+        UnifiedSdk.setLoggingLevel(Log.VERBOSE);
     }
 
     public static void vpn_disconection(Activity activity, vpn_callback callback) {
@@ -436,7 +436,7 @@ public abstract class MainInterface {
                 // When not logged in, the caller is sent to the connection screen without querying
                 // the VPN.
                 if (isLoggedIn){
-                    UnifiedSdk.n(new VpnStateCallback(this));
+                    UnifiedSdk.getVpnState(new VpnStateCallback(this));
                 }else {
                     callback.vpn_connection_screen_show();
                 }
@@ -482,7 +482,7 @@ public abstract class MainInterface {
      * is reported. Any other state starts a session.
      */
     public static void connectToVpn(Activity activity, String countrycode, vpn_callback syncCallback) {
-        UnifiedSdk.n(new Callback<VpnState>() {
+        UnifiedSdk.getVpnState(new Callback<VpnState>() {
             @Override
             public void success(VpnState result) {
                 if (VpnState.CONNECTED == result) {
@@ -512,7 +512,7 @@ public abstract class MainInterface {
      * reported even though the tunnel may be up.
      */
     public static void IntentAhead(vpn_callback callback) {
-        UnifiedSdk.g().getBackend().remainingTraffic(new Callback<RemainingTraffic>() {
+        UnifiedSdk.getInstance().getBackend().remainingTraffic(new Callback<RemainingTraffic>() {
             @Override
             public void success(RemainingTraffic result) {
                 callback.success(result.getTrafficUsed(), result.getTrafficLimit());
@@ -562,8 +562,8 @@ public abstract class MainInterface {
                 transportConfigList.add(HydraTransportConfig.create());
                 transportConfigList.add(OpenVpnTransportConfig.tcp());
                 transportConfigList.add(OpenVpnTransportConfig.udp());
-                UnifiedSdk.w(transportConfigList, CompletableCallback.EMPTY);
-                UnifiedSdk.x(SdkNotificationConfig.newBuilder()
+                UnifiedSdk.update(transportConfigList, CompletableCallback.EMPTY);
+                UnifiedSdk.update(SdkNotificationConfig.newBuilder()
                         .title(activity.getResources().getString(R.string.app_name))
                         .channelId(CHANNEL_ID)
                         .build());
@@ -647,7 +647,7 @@ public abstract class MainInterface {
     public static void vpn_speed(Activity activity, vpn_callback callback) {
 
 
-        UnifiedSdk.a(new TrafficListener() {
+        UnifiedSdk.addTrafficListener(new TrafficListener() {
             @Override
             public void onTrafficUpdate(long downloadTraffic, long uploadTraffic) {
                 // Values are forwarded unchanged to the caller.

@@ -131,7 +131,7 @@ public class StartupTest {
 
         AdManager.instance = null;
         AdmobClient.clear();
-        UnifiedSdk.e();
+        UnifiedSdk.clearInstances();
         MainInterface.unifiedSDK = null;
         MainInterface.ADMOB_O = new ArrayList<>();
         MainInterface.CountryCodeArray = new ArrayList<>();

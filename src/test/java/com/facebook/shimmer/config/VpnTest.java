@@ -33,7 +33,7 @@ public class VpnTest {
 
     @Before
     public void setUp() {
-        UnifiedSdk.e();
+        UnifiedSdk.clearInstances();
         MainInterface.unifiedSDK = null;
         MainInterface.selectedCountry = null;
         MainInterface.CountryCodeArray = new ArrayList<>();
