@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -220,7 +221,7 @@ class UnifiedSdkGlobal {
             IpInfoFetcher ipInfoFetcher = new IpInfoFetcher(networkLayer);
             NetworkTypeSourceFactory networkTypeSourceFactory =
                     DepsLocator.instance().provide(NetworkTypeSourceFactory.class);
-            ConnectionStatusProvider connectionStatusProvider = new UnifiedSdkGlobal$1(this);
+            ConnectionStatusProvider connectionStatusProvider = new CredentialsStatusProvider(this);
             // The second ProbeConfig argument is TimeUnit.MINUTES.toSeconds(2), which is 120.
             ConnectionProbeFactory connectionProbeFactory =
                     new ConnectionProbeFactory(
@@ -433,5 +434,58 @@ class UnifiedSdkGlobal {
      */
     public void unregister(String context) {
         getInstance().configSource.removeClient(context);
+    }
+
+    /**
+     * Supplies probes with connection info derived from the last VPN credentials.
+     */
+    static class CredentialsStatusProvider implements ConnectionStatusProvider {
+
+        /**
+         * stored outer instance
+         */
+        public final UnifiedSdkGlobal unifiedSdkGlobal;
+
+        /**
+         * Returns null when there are no last credentials. The "user" extra is null when the session
+         * has no "probe_user" extra.
+         */
+        private SdkConnectionInfo resolveConnectionInfo(Task<VpnServiceCredentials> task) throws Exception {
+            VpnServiceCredentials result = task.getResult();
+            if (result != null) {
+                SwitcherParametersReader reader = new SwitcherParametersReader(SwitchableCredentialsSource.getGson());
+                SwitcherStartConfig startConfig = reader.startConfigFromResponse(result.customParams);
+                String targetCountry =
+                        this.unifiedSdkGlobal.getTargetCountry(reader, result.customParams);
+                HashMap<String, String> extras = new HashMap<>();
+                extras.put("user",
+                        startConfig.getSessionConfig().getExtras().get("probe_user"));
+                return new SdkConnectionInfo(
+                        startConfig.getSessionConfig().getCountry(),
+                        startConfig.getSessionConfig().getTransport(),
+                        targetCountry,
+                        startConfig.getClientInfo().getCarrierId(),
+                        extras
+                );
+            }
+            return null;
+        }
+
+        public CredentialsStatusProvider(UnifiedSdkGlobal unifiedSdkGlobal) {
+            this.unifiedSdkGlobal = unifiedSdkGlobal;
+        }
+
+        @Override
+        public Task<SdkConnectionInfo> getConnectionInfo() {
+            // resolveConnectionInfo runs only when fetching the last credentials succeeds.
+            return unifiedSdkGlobal.remoteVpn.getLastCredentials()
+                    .onSuccess(task -> resolveConnectionInfo(task));
+
+        }
+
+        @Override
+        public Task<ConnectionStatus> getConnectionStatus() {
+            return unifiedSdkGlobal.remoteVpn.getConnectionStatus();
+        }
     }
 }
