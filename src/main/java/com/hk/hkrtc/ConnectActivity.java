@@ -21,7 +21,7 @@ public class ConnectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect);
         roomId = getIntent().getStringExtra("roomid");
-        roomText = (TextView) findViewById(R.id.roomIdText);
+        roomText = findViewById(R.id.roomIdText);
         roomText.setText("Room " + roomId);
         findViewById(R.id.endCallButton).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,13 +46,13 @@ public class VCallApp extends Application {
         AppPrefs appPrefs = AppPrefs.instance;
         Context applicationContext = getApplicationContext();
         if (applicationContext == null) {
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MyAppPref", 0);
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MyAppPref", Context.MODE_PRIVATE);
             appPrefs.prefs = sharedPreferences;
             sharedPreferences.edit();
         }
         // Preferences are loaded only when still unset, so an earlier value is kept.
         if (appPrefs.prefs == null) {
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MyAppPref", 0);
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MyAppPref", Context.MODE_PRIVATE);
             appPrefs.prefs = sharedPreferences;
             sharedPreferences.edit();
         }
@@ -63,6 +63,6 @@ public class VCallApp extends Application {
         }
         // Opened in private mode (0) under "<package>_preferences", e.g.
         // "com.example_preferences".
-        PrefsStore.prefs = getSharedPreferences(packageName + "_preferences", 0);
+        PrefsStore.prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
     }
 }

@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -51,7 +52,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 import app.core.AdListenerWrapper;
 import app.core.AdapterCreator;
@@ -61,7 +61,6 @@ import app.core.AdmobBannerSize;
 import app.core.AdmobBannerView;
 import app.core.AdmobClient;
 import app.core.AdmobContentCallback;
-import app.core.AdmobEnvironment;
 import app.core.AdmobError;
 import app.core.AdmobExecutors;
 import app.core.AdmobInterstitial;
@@ -72,10 +71,8 @@ import app.core.AdmobNativeAd;
 import app.core.AdmobNativeAdImpl;
 import app.core.AdmobNativeLoader;
 import app.core.AdmobRequest;
-import app.core.AdmobUtil;
 import app.core.Checks;
 import app.core.ClientFactory;
-import app.core.ConfigFlag;
 import app.core.DeveloperRecheckClickListener;
 import app.core.DeveloperTurnOffClickListener;
 import app.core.EmptyLoaderService;
@@ -276,7 +273,7 @@ public final class AdManager {
             return;
         } else {
             exitDialog = new Dialog(activity);
-            exitDialog.requestWindowFeature(1);
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             exitDialog.setCancelable(true);
             if (isNetworkConnected(activity)) {
                 if (network.equals("Google")) {
@@ -303,7 +300,6 @@ public final class AdManager {
                             main_view.setVisibility(View.VISIBLE);
                             rl_ad.setVisibility(View.VISIBLE);
                             ll_native.setVisibility(View.GONE);
-                            Dialog dialog = exitDialog;
                             AdmobNativeLoader loader;
                             RequestData requestData;
                             // Both branches request nativeAdIds.get(0). They differ only in the
@@ -314,7 +310,7 @@ public final class AdManager {
                                 ClientFactory factory = AdmobClient.instance.factory;
                                 AdapterCreator adapterCreator = new AdapterCreator();
                                 LoaderBuilderProxy builderProxy = (LoaderBuilderProxy) new LoaderBuilderTask(factory, activity, id, adapterCreator).create(activity, false);
-                                ExitNativeListener loadedListener = new ExitNativeListener(this, dialog);
+                                ExitNativeListener loadedListener = new ExitNativeListener(this, exitDialog);
                                 // Each builder setter swallows RemoteException after fetching the
                                 // logger. A failed setter therefore still lets the loader be
                                 // built, just without that piece.
@@ -323,7 +319,7 @@ public final class AdManager {
                                 } catch (RemoteException e) {
                                     AdmobLogger logger = AdmobLog.instance;
                                 }
-                                AdmobExitDialogListener failListener = new AdmobExitDialogListener(dialog, activity);
+                                AdmobExitDialogListener failListener = new AdmobExitDialogListener(exitDialog, activity);
                                 try {
                                     builderProxy.setAdListener(new AdListenerWrapper(failListener));
                                 } catch (RemoteException e) {
@@ -353,10 +349,8 @@ public final class AdManager {
                                 // AdmobExecutors.background only when both are true; otherwise it
                                 // runs on the calling thread below.
                                 if ((Boolean) Toggles.backgroundLoading.get()) {
-                                    ConfigFlag flag = Flags.backgroundLoad;
-                                    if ((Boolean) FlagClient.instance.flags.get(flag)) {
-                                        Executor executor = AdmobExecutors.background;
-                                        executor.execute(new LoadRunnable(loader, requestData));
+                                    if ((Boolean) FlagClient.instance.flags.get(Flags.backgroundLoad)) {
+                                        AdmobExecutors.background.execute(new LoadRunnable(loader, requestData));
                                         break exitNativeLoad;
                                     }
                                 }
@@ -365,13 +359,13 @@ public final class AdManager {
                                 ClientFactory factory = AdmobClient.instance.factory;
                                 AdapterCreator adapterCreator = new AdapterCreator();
                                 LoaderBuilderProxy builderProxy = (LoaderBuilderProxy) new LoaderBuilderTask(factory, activity, id, adapterCreator).create(activity, false);
-                                ExitNativeListener loadedListener = new ExitNativeListener(this, dialog);
+                                ExitNativeListener loadedListener = new ExitNativeListener(this, exitDialog);
                                 try {
                                     builderProxy.setNativeListener(new NativeListenerWrapper(loadedListener));
                                 } catch (RemoteException e) {
                                     AdmobLogger logger = AdmobLog.instance;
                                 }
-                                AdmobExitDialogListenerB failListener = new AdmobExitDialogListenerB(dialog, activity);
+                                AdmobExitDialogListenerB failListener = new AdmobExitDialogListenerB(exitDialog, activity);
                                 try {
                                     builderProxy.setAdListener(new AdListenerWrapper(failListener));
                                 } catch (RemoteException e) {
@@ -394,10 +388,8 @@ public final class AdManager {
                                 requestData = new RequestData(requestParams);
                                 Flags.init(loader.context);
                                 if ((Boolean) Toggles.backgroundLoading.get()) {
-                                    ConfigFlag flag = Flags.backgroundLoad;
-                                    if ((Boolean) FlagClient.instance.flags.get(flag)) {
-                                        Executor executor = AdmobExecutors.background;
-                                        executor.execute(new LoadRunnable(loader, requestData));
+                                    if ((Boolean) FlagClient.instance.flags.get(Flags.backgroundLoad)) {
+                                        AdmobExecutors.background.execute(new LoadRunnable(loader, requestData));
                                         break exitNativeLoad;
                                     }
                                 }
@@ -481,7 +473,6 @@ public final class AdManager {
                         main_view.setVisibility(View.VISIBLE);
                         rl_ad.setVisibility(View.VISIBLE);
                         ll_native.setVisibility(View.GONE);
-                        Dialog dialog = exitDialog;
                         // This local shadows the nativeAdFb field. The exit ad is handed to its
                         // listener directly and is never stored on the manager.
                         NativeAd nativeAdFb;
@@ -493,11 +484,11 @@ public final class AdManager {
                         if (ADS_SplashActivity.secondaryNativeAdIds.size() == 1) {
                             nativeAdFb = new NativeAd(activity, ADS_SplashActivity.secondaryNativeAdIds.get(0));
                             builder = nativeAdFb.buildLoadAdConfig();
-                            nativeAdListener = new ExitNativeAdListener(this, dialog, activity, nativeAdFb);
+                            nativeAdListener = new ExitNativeAdListener(this, exitDialog, activity, nativeAdFb);
                         } else {
                             nativeAdFb = new NativeAd(activity, ADS_SplashActivity.secondaryNativeAdIds.get(nativeFbIndex));
                             builder = nativeAdFb.buildLoadAdConfig();
-                            nativeAdListener = new NativeAdExitListener(this, dialog, activity, nativeAdFb);
+                            nativeAdListener = new NativeAdExitListener(this, exitDialog, activity, nativeAdFb);
                         }
                         // Request an ad
                         nativeAdFb.loadAd(builder.withAdListener(nativeAdListener).build());
@@ -1595,10 +1586,8 @@ public final class AdManager {
             // return keeps the direct request at the end from also running.
             Flags.init(loader.context);
             if ((Boolean) Toggles.backgroundLoading.get()) {
-                ConfigFlag flag = Flags.backgroundLoad;
-                if ((Boolean) FlagClient.instance.flags.get(flag)) {
-                    Executor executor = AdmobExecutors.background;
-                    executor.execute(new LoadRunnable(loader, requestData));
+                if ((Boolean) FlagClient.instance.flags.get(Flags.backgroundLoad)) {
+                    AdmobExecutors.background.execute(new LoadRunnable(loader, requestData));
                     return;
                 }
             }
@@ -1642,10 +1631,8 @@ public final class AdManager {
             requestData = new RequestData(requestParams);
             Flags.init(loader.context);
             if ((Boolean) Toggles.backgroundLoading.get()) {
-                ConfigFlag flag = Flags.backgroundLoad;
-                if ((Boolean) FlagClient.instance.flags.get(flag)) {
-                    Executor executor = AdmobExecutors.background;
-                    executor.execute(new LoadRunnable(loader, requestData));
+                if ((Boolean) FlagClient.instance.flags.get(Flags.backgroundLoad)) {
+                    AdmobExecutors.background.execute(new LoadRunnable(loader, requestData));
                     return;
                 }
             }
@@ -2439,8 +2426,6 @@ public final class AdManager {
 
         // Width in dp. Example: 1080 px at density 2.625 gives 411.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
-        AdmobBannerSize standardSize = AdmobBannerSize.BANNER;
-        AdmobUtil sizeEnvironment = AdmobEnvironment.instance;
 
         // Get the screen height.
         Resources resources;
@@ -2694,10 +2679,8 @@ public final class AdManager {
             requestData = new RequestData(requestParams);
             Flags.init(loader.context);
             if ((Boolean) Toggles.backgroundLoading.get()) {
-                ConfigFlag flag = Flags.backgroundLoad;
-                if ((Boolean) FlagClient.instance.flags.get(flag)) {
-                    Executor executor = AdmobExecutors.background;
-                    executor.execute(new LoadRunnable(loader, requestData));
+                if ((Boolean) FlagClient.instance.flags.get(Flags.backgroundLoad)) {
+                    AdmobExecutors.background.execute(new LoadRunnable(loader, requestData));
                     return;
                 }
             }
@@ -2760,10 +2743,8 @@ public final class AdManager {
             requestData = new RequestData(requestParams);
             Flags.init(loader.context);
             if ((Boolean) Toggles.backgroundLoading.get()) {
-                ConfigFlag flag = Flags.backgroundLoad;
-                if ((Boolean) FlagClient.instance.flags.get(flag)) {
-                    Executor executor = AdmobExecutors.background;
-                    executor.execute(new LoadRunnable(loader, requestData));
+                if ((Boolean) FlagClient.instance.flags.get(Flags.backgroundLoad)) {
+                    AdmobExecutors.background.execute(new LoadRunnable(loader, requestData));
                     return;
                 }
             }

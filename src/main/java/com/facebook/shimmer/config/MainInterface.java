@@ -527,7 +527,6 @@ public abstract class MainInterface {
     }
 
     public static void ConnectWithVPN(Activity activity, String countrycode, vpn_callback syncCallback) {
-        String countrycode_null_check = countrycode;
         // An empty code or the literal string "null" picks a random entry from CountryCodeArray.
         // That list must not be empty, because nextInt(0) throws IllegalArgumentException.
         if (TextUtils.isEmpty(countrycode) || TextUtils.equals(countrycode, "null")) {
@@ -537,7 +536,7 @@ public abstract class MainInterface {
             }
             selectedCountry = CountryCodeArray.get(randomNumber).toString();
         } else {
-            selectedCountry = countrycode_null_check;
+            selectedCountry = countrycode;
         }
         ArrayList<String> transportFallback;
         transportFallback = new ArrayList<>();

@@ -192,8 +192,8 @@ public class AppCall_VipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appcall_vip);
         adManager = new AdManager(this);
-        firstOptionView = (FrameLayout) findViewById(R.id.first_user_option);
-        secondOptionView = (FrameLayout) findViewById(R.id.random_user_option);
+        firstOptionView = findViewById(R.id.first_user_option);
+        secondOptionView = findViewById(R.id.random_user_option);
         firstOptionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,7 +249,7 @@ public class AppCall_VipActivity extends AppCompatActivity {
             }
         });
 
-        callButton = (RelativeLayout) findViewById(R.id.callButton);
+        callButton = findViewById(R.id.callButton);
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,14 +257,14 @@ public class AppCall_VipActivity extends AppCompatActivity {
                 // VideocallConnectActivity. A value of 1 resets it to 0 and opens
                 // VideocallCallConnectActivity after 100 ms. Any other stored value makes the
                 // button do nothing.
-                int rateUsIsShown = PrefManager.getInt("Call", 0);
-                if (rateUsIsShown == 0) {
-                    PrefManager.setInt("Call", rateUsIsShown + 1);
+                int callTurn = PrefManager.getInt("Call", 0);
+                if (callTurn == 0) {
+                    PrefManager.setInt("Call", callTurn + 1);
                     startActivity(new Intent(AppCall_VipActivity.this, VideocallConnectActivity.class));
                 }
                 // Tests the local copy read above, so a press that just wrote 1 does not also run
                 // this branch.
-                if (rateUsIsShown == 1) {
+                if (callTurn == 1) {
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -280,34 +280,33 @@ public class AppCall_VipActivity extends AppCompatActivity {
         });
 
 
-        tickerView = (TickerView) findViewById(R.id.tickerView);
+        tickerView = findViewById(R.id.tickerView);
         tickerView.setCharacterLists(TickerUtils.provideNumberList());
-        final Handler h = handler;
-        h.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 Calendar cal = Calendar.getInstance();
 
-                // hour holds Calendar.MINUTE (0–59). Minutes 0 to 10 are replaced by 21.
-                int hour=cal.get(Calendar.MINUTE);
-                if(hour<=10){
-                    hour=21;
+                // Minutes 0 to 10 are replaced by 21.
+                int minute=cal.get(Calendar.MINUTE);
+                if(minute<=10){
+                    minute=21;
                 }
                 // nextInt(71) gives 0..70, so onlinecount is 29..99.
                 final int onlinecount = new Random().nextInt((99 - 29) + 1) + 29;
                 // String concatenation, not addition. Minute 37 with count 52 shows "3752", and
                 // minute 5 with count 45 shows "2145".
-                tickerView.setText(hour+String.valueOf(onlinecount));
+                tickerView.setText(minute+String.valueOf(onlinecount));
 
                 // The next update comes 2500..4000 ms later because the runnable reposts itself on
-                // h.
+                // handler.
                 final int delay = new Random().nextInt((4000 - 2500) + 1) + 2500;
-                h.postDelayed(this, delay);
+                handler.postDelayed(this, delay);
 
             }
         });
-        firstRecyclerView = (RecyclerView) findViewById(R.id.firstUserCheap);
-        secondRecyclerView = (RecyclerView) findViewById(R.id.randomUserCheap);
+        firstRecyclerView = findViewById(R.id.firstUserCheap);
+        secondRecyclerView = findViewById(R.id.randomUserCheap);
         // The strips are display-only and take no clicks or focus.
         firstRecyclerView.setClickable(false);
         firstRecyclerView.setFocusable(false);

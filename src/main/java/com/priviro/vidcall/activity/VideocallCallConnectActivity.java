@@ -47,7 +47,7 @@ public class VideocallCallConnectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videocall_call_connect);
         AdManager adManager = new AdManager(this);
-        statusText = (TextView) findViewById(R.id.callStatusText);
+        statusText = findViewById(R.id.callStatusText);
         // Runs 7000 ms with 1000 ms ticks. start() in onResume restarts the full 7 s each time the
         // screen returns, and onPause cancels it and any request still waiting for its reply, so
         // the request fires only after 7 uninterrupted seconds in the foreground and its reply is

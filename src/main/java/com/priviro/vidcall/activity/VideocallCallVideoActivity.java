@@ -133,8 +133,8 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
         // size from them.
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
-        cameraPreview = (TextureView) findViewById(R.id.cameraPreview);
-        buttonsContainer = (FrameLayout) findViewById(R.id.buttons_call_container);
+        cameraPreview = findViewById(R.id.cameraPreview);
+        buttonsContainer = findViewById(R.id.buttons_call_container);
         if (hasPermissions()) {
             startCamera(CameraX.LensFacing.FRONT);
         } else {
@@ -143,12 +143,12 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
             ActivityCompat.requestPermissions(this, requiredPermissions, cameraPermissionRequestCode);
         }
 
-        videoView = (VideoViewCustom) findViewById(R.id.displayVideo);
-        endCallButton = (ImageView) findViewById(R.id.endCallButton);
+        videoView = findViewById(R.id.displayVideo);
+        endCallButton = findViewById(R.id.endCallButton);
         endCallButton.setOnClickListener(this);
-        muteButton = (ImageView) findViewById(R.id.muteButton);
+        muteButton = findViewById(R.id.muteButton);
         muteButton.setOnClickListener(this);
-        switchCameraButton = (ImageView) findViewById(R.id.switchCameraButton);
+        switchCameraButton = findViewById(R.id.switchCameraButton);
         switchCameraButton.setOnClickListener(this);
         findViewById(R.id.blockUserButton).setOnClickListener(this);
         // Without this, VideoViewCustom measures 0×0.
