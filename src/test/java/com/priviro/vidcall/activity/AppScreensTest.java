@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import defpackage.PrefManager;
 
-/** Jobs 1-4: the start, the main screen and the VIP screen. */
+/** The start, the main screen and the VIP screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
 

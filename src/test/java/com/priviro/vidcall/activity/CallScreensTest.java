@@ -54,7 +54,7 @@ import app.core.AdmobClient;
 import app.core.AdmobNativeAdImpl;
 import defpackage.ServerConfig;
 
-/** Jobs 5-8: the connecting, call-connect, room and video call screens. */
+/** The connecting, call-connect, room and video call screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
     private final String defaultBaseUrl = ServerConfig.baseUrl;

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import app.core.AdmobClient;
 import app.core.AdmobNativeAdImpl;
 
-/** Job 9: the app-open ad shown when the app comes back to the foreground. */
+/** The app-open ad shown when the app comes back to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
 
