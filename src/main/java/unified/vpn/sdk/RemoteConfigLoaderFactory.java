@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import app.core.JsonCodec;
 import app.core.t4;
-import app.core.tx;
 
 /**
  * Builds a RemoteConfigLoader from a deps map. It returns null when the map or its "client" entry
@@ -23,7 +23,7 @@ class RemoteConfigLoaderFactory implements DepsLocator.DepsFactory<RemoteConfigL
     /**
      * JSON object mapper.
      */
-    private final tx gson;
+    private final JsonCodec gson;
     /**
      * Settings storage.
      */
@@ -37,7 +37,7 @@ class RemoteConfigLoaderFactory implements DepsLocator.DepsFactory<RemoteConfigL
 
     public RemoteConfigLoaderFactory(Context context,
                                      UnifiedSdkConfigSource configSource,
-                                     tx gson,
+                                     JsonCodec gson,
                                      KeyValueStorage keyValueStorage,
                                      EventBus eventBus) {
         this.context = context;

@@ -3,7 +3,7 @@ package unified.vpn.sdk;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.core.h31;
+import app.core.Task;
 
 class RemoteDaemonService {
 
@@ -13,9 +13,9 @@ class RemoteDaemonService {
         daemonsServiceSource = new DaemonsServiceSource(context);
     }
 
-    public h31<Boolean> bind() {
+    public Task<Boolean> bind() {
         return daemonsServiceSource.bindService()
-                .d(task -> task.l() != null);
+                .d(task -> task.getResult() != null);
     }
 
     /**
@@ -24,7 +24,7 @@ class RemoteDaemonService {
      */
     public void sendMessageToDaemon(int messageId, Bundle bundle, final DaemonCallback callback) {
         daemonsServiceSource.bindService().d(task -> {
-            IDaemonsService service = task.l();
+            IDaemonsService service = task.getResult();
             if (service == null) {
                 return null;
             }

@@ -4,8 +4,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import app.core.h31;
-import app.core.tx;
+import app.core.JsonCodec;
+import app.core.Task;
 
 class RemoteFileListener {
 
@@ -15,14 +15,14 @@ class RemoteFileListener {
 
     public static final String FILE_KEY_CNL = "cnl";
 
-    private final tx gson;
+    private final JsonCodec gson;
     private final RemoteConfigAccess remoteConfigAccess;
     private final UnifiedSdkConfigSource configSource;
     private final RemoteFileHandlerFactory handlerFactory;
     private final Executor executor;
     private KeyValueStorage storeHelper;
 
-    public RemoteFileListener(tx gson, RemoteConfigAccess remoteConfigAccess, KeyValueStorage storeHelper,
+    public RemoteFileListener(JsonCodec gson, RemoteConfigAccess remoteConfigAccess, KeyValueStorage storeHelper,
                               UnifiedSdkConfigSource configSource, RemoteFileHandlerFactory handlerFactory,
                               Executor executor) {
 
@@ -39,17 +39,17 @@ class RemoteFileListener {
     /**
      * Runs every handler for each registered client against that client's remote files.
      */
-    public h31<Void> handleFile(CallbackData CallbackData, PartnerApiCredentials credentials) {
+    public Task<Void> handleFile(CallbackData CallbackData, PartnerApiCredentials credentials) {
         return configSource
                 .loadRegisteredClients()
                 .g(task -> collectResults(credentials, task));
     }
 
-    private h31<Void> collectResults(PartnerApiCredentials credentials, h31<List<ClientInfo>> task) throws Exception {
-        List<ClientInfo> clients = task.l();
+    private Task<Void> collectResults(PartnerApiCredentials credentials, Task<List<ClientInfo>> task) throws Exception {
+        List<ClientInfo> clients = task.getResult();
         // A null or empty client list finishes at once without calling any handler.
         if (clients != null && clients.size() > 0) {
-            List<h31<Void>> tasks = new LinkedList<>();
+            List<Task<Void>> tasks = new LinkedList<>();
 
             for (ClientInfo client : clients) {
                 // A new repository per client reads the files for that client's carrier id.
@@ -65,10 +65,10 @@ class RemoteFileListener {
 
             }
 
-            return h31.z(tasks)
+            return Task.whenAll(tasks)
                     .d(task1 -> null);
         } else {
-            return h31.j(null);
+            return Task.forResult(null);
         }
     }
 

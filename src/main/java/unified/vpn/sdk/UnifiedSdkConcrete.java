@@ -9,9 +9,9 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.h31;
+import app.core.JsonCodec;
+import app.core.Task;
 import app.core.t4;
-import app.core.tx;
 
 /**
  * One instance per carrier. Bus events for other carriers are ignored, so instances for different
@@ -75,7 +75,7 @@ class UnifiedSdkConcrete implements UnifiedSdk {
                 UnifiedSdkDeps.executor(config.getMode())
         );
 
-        tx gson = DepsLocator.instance().provide(tx.class);
+        JsonCodec gson = DepsLocator.instance().provide(JsonCodec.class);
         // Also gets its own single-thread executor alongside the mode executor.
         cnlExecutor = Executors.newSingleThreadExecutor();
         cnl = new CarrierCnl(gson,
@@ -159,7 +159,7 @@ class UnifiedSdkConcrete implements UnifiedSdk {
 
     @Override
     public void getInfo(@NonNull Callback<SdkInfo> callback) {
-        h31.c(() -> {
+        Task.c(() -> {
             Map<String, ?> deviceData = DeviceInfo.from(
                     UnifiedSdkGlobal.getContext(),
                     deviceIDProvider
@@ -214,8 +214,8 @@ class UnifiedSdkConcrete implements UnifiedSdk {
          * A null stored config means there is nothing to restart. Otherwise the reason is set to
          * "a_network" before starting, and the start result is discarded.
          */
-        private Object startWithLastConfig(final h31 t) throws Exception {
-            final SessionConfig sessionConfig = (SessionConfig)t.l();
+        private Object startWithLastConfig(final Task t) throws Exception {
+            final SessionConfig sessionConfig = (SessionConfig)t.getResult();
             if (sessionConfig != null) {
                 sessionConfig.updateReason("a_network");
                 this.sdk.vpn.start(sessionConfig, CompletableCallback.EMPTY);
