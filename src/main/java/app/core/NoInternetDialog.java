@@ -78,12 +78,12 @@ public final class NoInternetDialog extends Dialog implements View.OnClickListen
     public int flipIndex;
 
     @Override
-    public final void onConnectivityChanged(boolean c) {
+    public final void onConnectivityChanged(boolean connected) {
         if (listener != null) {
-            listener.onConnectivityChanged(c);
+            listener.onConnectivityChanged(connected);
         }
 
-        if (!c) {
+        if (!connected) {
             ConnectivityCheckTask connectivityCheckTask = new ConnectivityCheckTask();
             connectivityCheckTask.callback = new ConnectivityCallback(this);
             connectivityCheckTask.execute(getContext());

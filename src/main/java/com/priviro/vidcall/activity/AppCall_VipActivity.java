@@ -102,7 +102,7 @@ public class AppCall_VipActivity extends AppCompatActivity {
                 email = input.getText().toString();
                 // The empty check uses the untrimmed text, so input made only of spaces passes
                 // here and then fails the pattern as "Invalid email address".
-                if (email.toString().isEmpty()) {
+                if (email.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "enter valid email address", Toast.LENGTH_SHORT).show();
                 } else if (email.trim().matches(emailPatternregx)) {
 
