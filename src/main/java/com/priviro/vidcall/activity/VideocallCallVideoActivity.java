@@ -283,7 +283,8 @@ public class VideocallCallVideoActivity extends AppCompatActivity implements Vie
 
         Rational aspectRatio = new Rational(screenWidth, screenHeight);
         Size screen = new Size(screenWidth, screenHeight);
-        PreviewConfig previewConfig = new PreviewConfig.Builder().setTargetAspectRatio(aspectRatio).setTargetResolution(screen).setLensFacing(cam).build();
+        PreviewConfig previewConfig = new PreviewConfig.Builder().setTargetAspectRatio(aspectRatio)
+                .setTargetResolution(screen).setLensFacing(cam).build();
         Preview preview = new Preview(previewConfig);
         preview.setOnPreviewOutputUpdateListener(
                 new Preview.OnPreviewOutputUpdateListener() {
